@@ -1,0 +1,40 @@
+package com.fenrelor.myworld.adapter;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fenrelor.myworld.InitApp;
+import com.fenrelor.myworld.R;
+import com.fenrelor.myworld.bean.farm.StealResultBean;
+import com.fenrelor.myworld.utils.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Items are cast to StealResultBean.Info.
+ */
+public class StealResultAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
+    public StealResultAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, T item) {
+        StealResultBean.Info info = (StealResultBean.Info)item;
+        helper.setText(R.id.tv_seize_num, "x"+info.getGoodscount()); // 数量
+        // Good codes 1, 2 and 6 use bundled icons; every other code loads the item's remote
+        // goodsimg.
+        if (info.getGood()== 1) { // 钻石
+            helper.setBackgroundRes(R.id.iv_seize_icon, R.mipmap.icon_zs);
+        } else if (info.getGood() == 2) { // 金币
+            helper.setBackgroundRes(R.id.iv_seize_icon, R.mipmap.icon_jb);
+        } else if (info.getGood() == 6) { // 经验
+            helper.setBackgroundRes(R.id.iv_seize_icon, R.mipmap.icon_experience);
+        }  else { //  种子
+            ImageLoader.load(InitApp.AppContext, info.getGoodsimg(), (ImageView) helper.getView(R.id.iv_seize_icon));
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.fenrelor.myworld.module.activities;
+
+import com.fenrelor.myworld.ACache;
+import com.fenrelor.myworld.RetrofitFactory;
+import com.fenrelor.myworld.api.IFarmApi;
+import com.fenrelor.myworld.bean.BaseBean;
+import com.fenrelor.myworld.bean.farm.ActivityBean;
+import com.fenrelor.myworld.utils.JsonUtil;
+import com.fenrelor.myworld.utils.LogUtils;
+import com.fenrelor.myworld.utils.RequestUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import okhttp3.RequestBody;
+
+public class ActivitiesPresenter implements IActivities.Presenter {
+    private static final String TAG = "ActivitiesPresenter";
+    private IActivities.View view;
+    private final ACache aCache;
+
+    public ActivitiesPresenter(IActivities.View view) {
+        this.view = view;
+        aCache = ACache.get(view.getContext());
+    }
+
+    @Override
+    public void doRefresh() {
+
+    }
+
+    @Override
+    public void doShowNetError() {
+
+    }
+
+    @Override
+    public void loadActivity() {
+        RequestBody body = RequestUtil.creatBody(view.getContext(), 12049, null);
+        Observable<BaseBean> infoBeanObservable = RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(body);
+        infoBeanObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseBean>() {
+                    @Override
+                    public void accept(@NonNull BaseBean baseBean) throws Exception {
+                        LogUtils.i(TAG,"loadActivity======="+baseBean.toString());
+
+                        if (baseBean.getCode()!=0){
+                            doShowNetError();
+                        }else {
+                            if (baseBean.getBody()!=null){
+                               List<ActivityBean>  activityBeans = JsonUtil.getObjectList(baseBean.getBody(), ActivityBean.class);
+                                view.showActvities(activityBeans);
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        LogUtils.i(TAG,"异常----------"+throwable.toString());
+                    }
+                });
+    }
+
+
+}
