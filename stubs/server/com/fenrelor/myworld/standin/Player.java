@@ -1,0 +1,42 @@
+package com.fenrelor.myworld.standin;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A player of the stand-in game server's world. Field names follow LoginBean and UserInfoBean, so
+ * a Player serialises straight into either. Areas keep their own state beside it.
+ */
+public class Player {
+    public int uid;
+    public String token;
+    public String openid, unionid;
+    public String nickname, avatar, location, mobile;
+    public int sex;
+    public int level = 1;
+    public double exp;
+    /** gold: the withdrawable points (100 = 1 yuan). */
+    public int intergral;
+    public int allintergral;
+    public int diamond;
+    public int coupons;
+    public int novice;
+    public int is_login = 1;
+    public int rooting, isverify, isrefirst, isapi, ishelper;
+
+    /** The warehouse: item id -> count (kept out of the JSON replies). */
+    public transient Map<Integer, Integer> seeds = new LinkedHashMap<>();
+    public transient Map<Integer, Integer> fruits = new LinkedHashMap<>();
+    public transient Map<Integer, Integer> props = new LinkedHashMap<>();
+    public transient int logins;
+
+    /** Adds n (may be negative) to a warehouse count, dropping it at zero. */
+    public static void add(Map<Integer, Integer> items, int id, int n) {
+        int left = items.getOrDefault(id, 0) + n;
+        if (left > 0) {
+            items.put(id, left);
+        } else {
+            items.remove(id);
+        }
+    }
+}
