@@ -29,6 +29,22 @@ public class Player {
     public transient Map<Integer, Integer> fruits = new LinkedHashMap<>();
     public transient Map<Integer, Integer> props = new LinkedHashMap<>();
     public transient int logins;
+    /** Each area's own state for this player, made on first use (see state). */
+    private transient Map<Class<?>, Object> areas = new LinkedHashMap<>();
+
+    /** This player's state of one area: an instance of cls, made with its no-arg constructor. */
+    public <T> T state(Class<T> cls) {
+        Object s = areas.get(cls);
+        if (s == null) {
+            try {
+                s = cls.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            areas.put(cls, s);
+        }
+        return cls.cast(s);
+    }
 
     /** Adds n (may be negative) to a warehouse count, dropping it at zero. */
     public static void add(Map<Integer, Integer> items, int id, int n) {
