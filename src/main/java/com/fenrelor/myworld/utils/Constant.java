@@ -8,4 +8,5 @@ public class Constant {
      */
     public static final String APP_PAY_ID = "YOUR_WECHAT_APP_ID";
     public static final String APP_PAY = "YOUR_WECHAT_PAY_KEY";
+    public static final String APP_SECRET = "YOUR_WECHAT_APP_SECRET";
 }

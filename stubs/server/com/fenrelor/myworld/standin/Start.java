@@ -1,0 +1,317 @@
+package com.fenrelor.myworld.standin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: the host's part and no more. Robolectric plays the phone; the stand-in game server
+ * runs in-process on a loopback port and the server setting points at it; then the manifest's
+ * launcher activity starts and one command a line is read from standard input:
+ * screen [FILE.png], click ID[#N], longclick ID[#N], type ID[#N] TEXT, back, wait MS, wechat CODE.
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        Result r = JUnitCore.runClasses(Session.class);
+        if (!r.wasSuccessful()) {
+            r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        }
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @LooperMode(LooperMode.Mode.PAUSED)
+    public static class Session {
+        private GameServer server;
+        private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+        @Test
+        public void run() throws Exception {
+            server = new GameServer().start();
+            System.setProperty("myworld.server", server.url());
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            open(launch);
+            settle();
+            System.out.println("ready: " + top().getClass().getName() + " (server " + server.url() + ")");
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                try {
+                    command(line);
+                } catch (Exception e) {
+                    System.out.println("error: " + e);
+                }
+                settle();
+            }
+            server.stop();
+        }
+
+        private void command(String line) throws Exception {
+            String[] w = line.split("\\s+", 3);
+            switch (w[0]) {
+                case "screen":
+                    screen(w.length > 1 ? w[1] : null);
+                    break;
+                case "click":
+                    tap(find(w[1]), 0);
+                    break;
+                case "longclick":
+                    tap(find(w[1]), ViewConfiguration.getLongPressTimeout() + 100);
+                    break;
+                case "type":
+                    ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                    break;
+                case "back":
+                    View root = roots().get(roots().size() - 1);
+                    long t = SystemClock.uptimeMillis();
+                    root.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                    root.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+                    break;
+                case "wait":
+                    pass(Long.parseLong(w[1]));
+                    break;
+                case "wechat":
+                    wechat(w[1]);
+                    break;
+                default:
+                    System.out.println("unknown command");
+            }
+        }
+
+        /** WeChat's stand-in: the player agreed, so a SendAuth.Resp goes to WXEntryActivity. */
+        private void wechat(String code) {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = 0;
+            resp.code = code;
+            resp.state = "diandi_wx_login";
+            Bundle b = new Bundle();
+            resp.toBundle(b);
+            Intent i = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
+                    RuntimeEnvironment.getApplication().getPackageName() + ".wxapi.WXEntryActivity"));
+            i.putExtras(b);
+            Activity entry = open(i);
+            if (!entry.isFinishing()) {
+                // The SDK refuses an intent that WeChat did not send; hand the Resp on as it would.
+                ((IWXAPIEventHandler) entry).onResp(resp);
+            }
+        }
+
+        private Activity top() {
+            return stack.get(stack.size() - 1).get();
+        }
+
+        @SuppressWarnings("unchecked")
+        private Activity open(Intent intent) {
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            try {
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+                stack.add(c);
+                return c.get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Runs the main looper until the replies on their way are handled and new screens opened. */
+        private void settle() throws InterruptedException {
+            long quietSince = System.currentTimeMillis();
+            long end = quietSince + 15000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                boolean changed = false;
+                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (next.getComponent() != null) {
+                        open(next);
+                        changed = true;
+                    }
+                }
+                while (stack.size() > 1 && top().isFinishing()) {
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                    stack.get(stack.size() - 1).restart().resume();
+                    changed = true;
+                }
+                if (changed || server.busy()) {
+                    quietSince = System.currentTimeMillis();
+                } else if (System.currentTimeMillis() - quietSince > 300) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        }
+
+        /** Lets ms pass in real time and on the main looper's clock. */
+        private void pass(long ms) throws InterruptedException {
+            for (long left = ms; left > 0; left -= 50) {
+                long step = Math.min(50, left);
+                Thread.sleep(step);
+                shadowOf(Looper.getMainLooper()).idleFor(step, TimeUnit.MILLISECONDS);
+            }
+        }
+
+        /** The window roots of the top activity, its decor first, then popups and dialogs over it. */
+        @SuppressWarnings("unchecked")
+        private List<View> roots() throws Exception {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> all = new ArrayList<>((List<View>) f.get(global));
+            View decor = top().getWindow().getDecorView();
+            int i = all.indexOf(decor);
+            List<View> out = new ArrayList<>();
+            out.add(decor);
+            for (View v : all.subList(i + 1, all.size())) {
+                if (v.isShown()) {
+                    out.add(v);
+                }
+            }
+            return out;
+        }
+
+        /** ID or ID#N: the Nth shown view with that id, looking first in the window on top. */
+        private View find(String ref) throws Exception {
+            String[] p = ref.split("#");
+            int n = p.length > 1 ? Integer.parseInt(p[1]) : 0;
+            int id = top().getResources().getIdentifier(p[0], "id", top().getPackageName());
+            List<View> roots = roots();
+            for (int r = roots.size() - 1; r >= 0; r--) {
+                List<View> hits = new ArrayList<>();
+                collect(roots.get(r), id, hits);
+                if (hits.size() > n) {
+                    return hits.get(n);
+                }
+            }
+            throw new IllegalArgumentException("no shown view " + ref);
+        }
+
+        private void collect(View v, int id, List<View> hits) {
+            if (!v.isShown()) {
+                return;
+            }
+            if (v.getId() == id) {
+                hits.add(v);
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    collect(((ViewGroup) v).getChildAt(i), id, hits);
+                }
+            }
+        }
+
+        /** A tap (down, up) at the view's centre, sent through its window; held for holdMs. */
+        private void tap(View v, long holdMs) throws InterruptedException {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+            View root = v.getRootView();
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            if (holdMs > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(holdMs, TimeUnit.MILLISECONDS);
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        }
+
+        private void screen(String file) throws Exception {
+            System.out.println("activity: " + top().getClass().getName());
+            List<View> roots = roots();
+            for (View root : roots) {
+                print(root);
+            }
+            if (file == null) {
+                return;
+            }
+            View decor = roots.get(0);
+            Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bmp);
+            decor.draw(canvas);
+            Rect screen = new Rect(0, 0, decor.getWidth(), decor.getHeight());
+            for (View root : roots.subList(1, roots.size())) {
+                Rect frame = new Rect();
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+                Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.LEFT : lp.gravity, root.getWidth(), root.getHeight(),
+                        screen, lp.x, lp.y, frame);
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawARGB((int) (lp.dimAmount * 255), 0, 0, 0);
+                }
+                canvas.save();
+                canvas.translate(frame.left, frame.top);
+                root.draw(canvas);
+                canvas.restore();
+            }
+            try (OutputStream out = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("wrote " + file);
+        }
+
+        private void print(View v) {
+            if (!v.isShown()) {
+                return;
+            }
+            if ((v.getId() >>> 24) == 0x7f) {
+                String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+                System.out.println("  " + v.getResources().getResourceEntryName(v.getId()) + " "
+                        + v.getClass().getSimpleName() + text);
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    print(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+    }
+}
