@@ -1,9 +1,11 @@
 package com.fenrelor.myworld.bean.farm;
 
+import java.io.Serializable;
+
 /**
  * A timed seed task (12007 tasks[]); task_id and seed_id let SeedInfoActivity plant it.
  */
-public class TimeLimitTaskBean {
+public class TimeLimitTaskBean implements Serializable {
 
     private int task_id;
     private int seed_id;

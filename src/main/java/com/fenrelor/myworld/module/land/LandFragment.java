@@ -199,7 +199,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         // The popup buttons carry the clicked plot as their tag. After either button acts, the
         // popup is removed.
         switch (v.getId()) {
-            case R.id.cl_land:
+            case R.id.cl_land1:
                 closePop();
                 break;
             case R.id.ib_land1:
@@ -448,6 +448,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         ImageView iv_plant = currentPlantMap.get(v.getId());
         if (iv_plant != null) {
             cl_land.removeView(iv_plant);
+            currentPlantMap.remove(v.getId());
         }
     }
 

@@ -112,13 +112,13 @@ public class ISeedHousePresenter implements  ISeedHouse.Presenter{
                             doShowNetError();
                         }else {
                             if (bean.getBody() != null){
-                                // Cached before parsing, as in loadPackageSeed.
-                                aCache.put(SeedHouseActivity.LIMITTASKTAG,bean.getBody());
                                 // The body is an object whose tasks field holds the list.
                                 // getString throws if tasks is missing, and that throw ends in the
                                 // error consumer, which only logs it.
                                 JSONObject jsonObject = new JSONObject(bean.getBody());
                                 String tasks = jsonObject.getString("tasks");
+                                // Only the list is cached, as SeedHouseActivity reads it.
+                                aCache.put(SeedHouseActivity.LIMITTASKTAG,tasks);
                                 List<TimeLimitTaskBean> timeLimitTaskBean = JsonUtil.getObjectList(tasks,TimeLimitTaskBean.class);
                                 view.showTimeLimitTask(timeLimitTaskBean);
                             }

@@ -182,7 +182,7 @@ public class SeedHouseActivity extends BaseActivity<ISeedHouse.Presenter> implem
         timeLimitTaskAdapter = new CommonAdapter<TimeLimitTaskBean>(SeedHouseActivity.this,
                 R.layout.item_plant, timeLimitTaskList) {
             @Override
-            public void convert(ViewHolder holder, TimeLimitTaskBean timeLimitTask) {
+            public void convert(ViewHolder holder, final TimeLimitTaskBean timeLimitTask) {
                 ImageView iv_seedicon = holder.getView(R.id.iv_seedicon);
                 TitleTextView ttv_plantname = holder.getView(R.id.ttv_plantname);
                 TextView textView1 = holder.getView(R.id.textView1);
@@ -197,8 +197,10 @@ public class SeedHouseActivity extends BaseActivity<ISeedHouse.Presenter> implem
                 ib_plant.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Task rows do not plant directly; they open SeedInfoActivity.
-                        startAction(SeedInfoActivity.class);
+                        // Task rows do not plant directly; they open SeedInfoActivity with the task
+                        // and the plot.
+                        startActivity(new Intent(SeedHouseActivity.this, SeedInfoActivity.class)
+                                .putExtra(SeedInfoActivity.TASK, timeLimitTask).putExtra(LandFragment.FIELDID, fieldId));
                     }
                 });
             }

@@ -402,7 +402,7 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
         if (cloud != null) {
             cloud.setVisibility(View.VISIBLE);
             if(wishnotice.size()!=0) {
-                String string = wishnotice.get(getRandNum());
+                String string = wishnotice.get(new Random().nextInt(wishnotice.size()));
                 string = string==null ? "" : string;
                 cloud.setText(string);
             }
