@@ -27,8 +27,9 @@ public class FarmActs {
     /** Steals a day; fruits one steal takes from a ripe plot; players a wish tree waits for. */
     static final int STEALS = 5, STEAL_TAKE = 2, WISH_NUM = 5;
     static final String[] WISH_NAMES = {"平安树", "财运树", "健康树", "姻缘树", "学业树"};
+    /** The wish notices: these, then one line per player who blessed this player's tree. */
     static final List<String> NOTICES = Arrays.asList("种下许愿树后好友可以为它祝福",
-            "祝福期过后许愿树成熟,就可以许愿了", "许愿树种子可以在商城获得");
+            "祝福期过后许愿树成熟,就可以许愿了");
 
     public static class Plot {
         public int field_id, need_level, seed_id, task_id, stolen;
@@ -193,7 +194,13 @@ public class FarmActs {
             for (Plot pl : f.plots) {
                 fields.add(field(me, pl, now));
             }
-            return Reply.ok(map("fields", fields, "wish", wish(me, f.wish, now), "wishnotice", NOTICES));
+            List<String> notices = new ArrayList<>(NOTICES);
+            if (f.wish != null) {
+                for (int uid : f.wish.blessed) {
+                    notices.add(s.world.byUid(uid).nickname + "祝福了你的许愿树");
+                }
+            }
+            return Reply.ok(map("fields", fields, "wish", wish(me, f.wish, now), "wishnotice", notices));
         });
         s.on(12002, (p, me) -> {
             Plot pl = plot(farm(me), p.getInt("field_id", -1));
