@@ -61,6 +61,7 @@ public class ShopAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         } else if (item instanceof ShopGoodBean) {
             ShopGoodBean shopGood = (ShopGoodBean)item;
             helper.setText(R.id.stv_shopitem_name, shopGood.getGoods_name());
+            helper.setText(R.id.stv_shopitem_diamond, shopGood.getIntergral() + "");
             helper.getView(R.id.tv_shopitem_propnum).setVisibility(View.INVISIBLE);
             helper.setBackgroundRes(R.id.iv_shopitem_cointype, R.mipmap.icon_jb);
             ImageLoader.load(InitApp.AppContext, shopGood.getGoods_img(), (ImageView) helper.getView(R.id.iv_shopitem_prop));

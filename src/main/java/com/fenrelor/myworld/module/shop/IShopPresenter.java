@@ -140,7 +140,7 @@ public class IShopPresenter implements IShop.Presenter {
                             doShowNetError();
                         }else {
                             if (bean.getBody()!=null){
-                            aCache.put("proptag",bean.getBody());
+                            aCache.put("goodtag",bean.getBody());
                             List<ShopGoodBean> shopGoodBeanList=JsonUtil.getObjectList(bean.getBody(),ShopGoodBean.class);
                             view.showShopGood(shopGoodBeanList);
                         }
@@ -158,8 +158,8 @@ public class IShopPresenter implements IShop.Presenter {
 
     @Override
     public void buySeedOrProp(int reqType,int propID,int buyNum) {
-        // The request body is the JSON of these three keys. reqType is 1 for seeds or the prop's
-        // type id, and the activity only calls this with 1, 2 or 4.
+        // The request body is the JSON of these three keys. reqType is 1 for seeds, the prop's
+        // type id (2 or 4) or 3 for exchange goods.
         Map<String,Object> map=new HashMap<>();
         map.put("type",reqType);
         map.put("value_id",propID);

@@ -15,7 +15,6 @@ import com.fenrelor.myworld.ACache;
 import com.fenrelor.myworld.R;
 import com.fenrelor.myworld.RxBus;
 import com.fenrelor.myworld.adapter.ShopAdapter;
-import com.fenrelor.myworld.bean.farm.PackageSeedBean;
 import com.fenrelor.myworld.bean.farm.ShopGoodBean;
 import com.fenrelor.myworld.bean.farm.ShopPropBean;
 import com.fenrelor.myworld.bean.farm.ShopSeedBean;
@@ -42,7 +41,7 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
     public static final String PROPTAG="proptag";
     /**
      * State of the current selection. position -1 means no row is picked. reqType -1 keeps
-     * buySeedOrProp from sending until a seed or prop is clicked.
+     * buySeedOrProp from sending until an item is clicked.
      */
     private int buyNum=0;
     private int position=-1;
@@ -123,7 +122,7 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
         // Shows the cached seed list at once; loadShopSeed below then replaces it with fresh data.
         String seedStr=aCache.getAsString(SEEDTAG);
         if (seedStr!=null){
-            shopSeedList= JsonUtil.getObjectList(seedStr, PackageSeedBean.class);
+            shopSeedList= JsonUtil.getObjectList(seedStr, ShopSeedBean.class);
         }
         shopItemList.addAll(shopSeedList);
         shopAdapter=new ShopAdapter<Object>(R.layout.item_shopprop,shopItemList);
@@ -153,8 +152,8 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
                     buyNum=maxBuyNum!=0?1:0;
                     cv_shop_buynum.setNum(buyNum);
                     tv_shop_cost.setText(unitPrice+"");
-                    // Only type ids 2 and 4 are accepted by buySeedOrProp; any other id sends
-                    // nothing.
+                    // Only type ids 2 and 4 (3 is the exchange goods) are accepted by
+                    // buySeedOrProp; any other id sends nothing.
                     reqType=shopPropBean.getType_id();
                 }else if(itemBean instanceof ShopGoodBean){
                     ShopGoodBean shopGoodBean= (ShopGoodBean) itemBean;
@@ -164,6 +163,7 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
                     buyNum=maxBuyNum!=0?1:0;
                     cv_shop_buynum.setNum(buyNum);
                     tv_shop_cost.setText(unitPrice+"");
+                    reqType=3;
                 }
             }
         });
@@ -209,7 +209,7 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
     private void buySeedOrProp() {
         // Other types, including the initial -1, send no request. costDiamond is stored now
         // because reduceDiamond reads it when the reply arrives, e.g. 3 × 20 = 60.
-        if(reqType==1||reqType==2||reqType==4){
+        if(reqType==1||reqType==2||reqType==3||reqType==4){
             costDiamond=buyNum*unitPrice;
             presenter.buySeedOrProp(reqType,propID,buyNum);
         }
@@ -330,7 +330,7 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
             case 1:
                 if (position>=0){
                     ShopSeedBean shopSeedBean= (ShopSeedBean) shopAdapter.getItem(position);
-                    shopSeedBean.setNum(shopSeedBean.getNum()-1);
+                    shopSeedBean.setNum(shopSeedBean.getNum()-buyNum);
                     shopAdapter.notifyItemChanged(position);
                     reduceDiamond();
                 }
