@@ -15,7 +15,7 @@ import java.util.Map;
  * The stand-in game server's Steal area acts: seizing from a batch of players (12037, 12038),
  * who robbed me (12040), a target's details (12041) and entering a farm to steal (12043).
  */
-class StealActs {
+public class StealActs {
     /** Seizes a day (the first FREE are free, later ones cost PRICE diamonds), changes a day. */
     static final int TOTAL = 10, FREE = 3, PRICE = 2, CHANGES = 3, BATCH = 9, PER_BATCH = 3;
     /** Seconds between seizes; free farm entries a day and the price of a further one. */
@@ -24,19 +24,19 @@ class StealActs {
     static final int PROTECT = 3600;
 
     /** One player's seize and steal state. */
-    static class State {
+    public static class State {
         long day = LocalDate.now().toEpochDay();
-        int freecount, replacecount = CHANGES, money, entries;
-        long coolUntil;
+        public int freecount, replacecount = CHANGES, money, entries;
+        public long coolUntil;
         /** The current batch: target uid -> isrob (null until the first 12037). */
-        Map<Integer, Integer> batch;
+        public Map<Integer, Integer> batch;
         /** Who seized from me: robber uid -> times of the seizes (ms). */
-        Map<Integer, List<Long>> robbedBy = new LinkedHashMap<>();
+        public Map<Integer, List<Long>> robbedBy = new LinkedHashMap<>();
         /** Farms entered to steal: uid -> time (ms). */
-        Map<Integer, Long> entered = new LinkedHashMap<>();
+        public Map<Integer, Long> entered = new LinkedHashMap<>();
     }
 
-    static State state(Player p) {
+    public static State state(Player p) {
         State st = p.state(State.class);
         if (st.day != LocalDate.now().toEpochDay()) {
             st.day = LocalDate.now().toEpochDay();
