@@ -19,25 +19,25 @@ import javax.imageio.ImageIO;
  * apprentice invitations. 11018 (contacts), 11034 (invitation) and 11035 (apprentice) are the
  * codes chosen for the app's presenters that had none.
  */
-class SocialActs {
+public class SocialActs {
     static final int PAGE = 10, ALLNUM = 50;
 
-    /** One player's social state. */
-    static class Social {
+    /** One player's social state (tests and the start may set it up directly). */
+    public static class Social {
         /** friend uid -> relationship as this player sees them: 0 friend, 1 master, 2 apprentice. */
-        final Map<Integer, Integer> friends = new LinkedHashMap<>();
+        public final Map<Integer, Integer> friends = new LinkedHashMap<>();
         /** friend uid -> contribution points (an apprentice's). */
-        final Map<Integer, Integer> contribution = new LinkedHashMap<>();
+        public final Map<Integer, Integer> contribution = new LinkedHashMap<>();
         /** uids of those who asked this player to be friends. */
-        final Set<Integer> applicants = new LinkedHashSet<>();
+        public final Set<Integer> applicants = new LinkedHashSet<>();
     }
 
-    static Social of(Player p) {
+    public static Social of(Player p) {
         return p.state(Social.class);
     }
 
     /** Makes a and b friends; relationship is b as a sees them (1 master, 2 apprentice, else 0). */
-    static void befriend(Player a, Player b, int relationship) {
+    public static void befriend(Player a, Player b, int relationship) {
         of(a).friends.put(b.uid, relationship);
         of(b).friends.put(a.uid, relationship == 1 ? 2 : relationship == 2 ? 1 : 0);
         of(a).applicants.remove(b.uid);

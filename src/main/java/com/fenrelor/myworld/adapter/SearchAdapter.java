@@ -35,6 +35,8 @@ public class SearchAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
         if (hasadd == 0) {
             helper.setVisible(R.id.ib_item_search_add, true);
+            // A recycled row may still hold another user's status.
+            stv_item_search_applying.setTexts("");
         } else if (hasadd == 1) {
             helper.setVisible(R.id.ib_item_search_add, false);
             stv_item_search_applying.setTexts("已申请");

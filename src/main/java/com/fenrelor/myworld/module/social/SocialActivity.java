@@ -277,6 +277,11 @@ public class SocialActivity extends BaseActivity<ISocial.Presenter> implements V
             this.friendApplyBeans.clear();
             this.friendApplyBeans.addAll(friendApplyBeans);
             friendApplyAdapter.notifyDataSetChanged();
+        } else {
+            // After the last application is answered its row goes and the no-data view returns.
+            this.friendApplyBeans.clear();
+            friendApplyAdapter.notifyDataSetChanged();
+            rl_friend_apply_nodata.setVisibility(View.VISIBLE);
         }
 
     }

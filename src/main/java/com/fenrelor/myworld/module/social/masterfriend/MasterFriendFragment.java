@@ -125,16 +125,22 @@ public class MasterFriendFragment extends BaseFragment<IMasterFriend.Presenter>
         stv_masterfriend_num.setTexts(friendListBean.getHasnum() + "/" + friendListBean.getAllnum());
         if (friendListBean != null) {
             List<FriendListBean.Friend> friends = friendListBean.getFriends();
-            // Only a non-empty list replaces the rows. A null or empty list leaves the previous
-            // rows and the no-data view as they were.
+            // A non-empty list replaces the rows; an empty one clears them and shows the no-data
+            // view.
             if (friends != null && friends.size() != 0) {
                 view_nodata.setVisibility(View.INVISIBLE);
                 friendList.clear();
                 friendList.addAll(friends);
                 masterFriendAdapter.notifyDataSetChanged();
+                // Paging may have been switched off at the end of an earlier list.
+                masterFriendAdapter.setEnableLoadMore(true);
                 // Stops load-more from firing at once when the first page does not fill the
                 // screen.
                 masterFriendAdapter.disableLoadMoreIfNotFullPage();
+            } else {
+                friendList.clear();
+                masterFriendAdapter.notifyDataSetChanged();
+                view_nodata.setVisibility(View.VISIBLE);
             }
         }
     }
