@@ -50,21 +50,16 @@ public class TaskAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         int intergral = task.getIntergral();
         int diamond = task.getDiamond();
         int exp = task.getExp();
-        // A zero reward hides its icon and count with GONE, which frees their space in the row.
-        if (intergral == 0) {
-            helper.setGone(R.id.iv_gold_icon, false);
-            helper.setGone(R.id.tv_gold_text, false);
-        }
+        // A zero reward hides its icon and count with GONE, which frees their space in the row;
+        // a non-zero one shows them again on a recycled row.
+        helper.setGone(R.id.iv_gold_icon, intergral != 0);
+        helper.setGone(R.id.tv_gold_text, intergral != 0);
 
-        if (diamond == 0) {
-            helper.setGone(R.id.iv_diamond_icon, false);
-            helper.setGone(R.id.tv_diamond_text, false);
-        }
+        helper.setGone(R.id.iv_diamond_icon, diamond != 0);
+        helper.setGone(R.id.tv_diamond_text, diamond != 0);
 
-        if (exp == 0) {
-            helper.setGone(R.id.iv_experience_icon, false);
-            helper.setGone(R.id.tv_experience_text, false);
-        }
+        helper.setGone(R.id.iv_experience_icon, exp != 0);
+        helper.setGone(R.id.tv_experience_text, exp != 0);
 
         // Counts are written even when hidden, shown as "x" plus the value, e.g. 5 becomes "x5".
         helper.setText(R.id.tv_gold_text, "x" + intergral);

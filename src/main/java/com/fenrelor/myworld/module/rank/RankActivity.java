@@ -188,8 +188,8 @@ public class RankActivity extends BaseActivity<IRank.Presenter> implements View.
 
     /**
      * A null bean means this ranking has not arrived yet, so it is requested and later shown
-     * through showData. A cached bean with a null or empty top list shows the no-data view and
-     * leaves the list and texts as they were.
+     * through showData. A cached bean with a null or empty top list shows the no-data view over an
+     * emptied list, with its own texts.
      */
     private void showRank(RankBean rankBean, int tag) {
         if (rankBean == null) {
@@ -203,6 +203,9 @@ public class RankActivity extends BaseActivity<IRank.Presenter> implements View.
 
         } else {
             showLoadView();
+            topRank.clear();
+            rankAdapter.notifyDataSetChanged();
+            setTexts(rankBean);
         }
     }
 
