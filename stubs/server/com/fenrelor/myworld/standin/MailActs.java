@@ -73,11 +73,20 @@ class MailActs {
         final Map<Integer, String> days = new HashMap<>();
     }
 
-    /** Per-player counters for the plunder, steal and master rankings, and period baselines. */
+    /** A player's total income when the week and the month began (the world began this week). */
     static class Scores {
-        int plunder, steal, master;
-        String week, month;
+        String week = week(), month = month();
         int weekBase, monthBase;
+    }
+
+    static String week() {
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.YEAR) + "w" + c.get(Calendar.WEEK_OF_YEAR);
+    }
+
+    static String month() {
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.YEAR) + "m" + c.get(Calendar.MONTH);
     }
 
     static int sum(Map<Integer, Integer> items) {
@@ -129,24 +138,19 @@ class MailActs {
     /** The ranking a player counts in: 1 week, 2 month, 3 total income, 4 plunder, 5 steal, 6 master. */
     static int num(Player p, int type) {
         Scores sc = p.state(Scores.class);
-        Calendar c = Calendar.getInstance();
-        String week = c.get(Calendar.YEAR) + "w" + c.get(Calendar.WEEK_OF_YEAR);
-        String month = c.get(Calendar.YEAR) + "m" + c.get(Calendar.MONTH);
-        if (!week.equals(sc.week)) {
-            sc.week = week;
+        if (!week().equals(sc.week)) {
+            sc.week = week();
             sc.weekBase = p.allintergral;
         }
-        if (!month.equals(sc.month)) {
-            sc.month = month;
+        if (!month().equals(sc.month)) {
+            sc.month = month();
             sc.monthBase = p.allintergral;
         }
         switch (type) {
             case 1: return p.allintergral - sc.weekBase;
             case 2: return p.allintergral - sc.monthBase;
             case 3: return p.allintergral;
-            case 4: return sc.plunder;
-            case 5: return sc.steal;
-            default: return sc.master;
+            default: return 0;
         }
     }
 
