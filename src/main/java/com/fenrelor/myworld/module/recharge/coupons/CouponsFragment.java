@@ -5,12 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenrelor.myworld.InitApp;
 import com.fenrelor.myworld.R;
 import com.fenrelor.myworld.adapter.RechargeAdapter;
 import com.fenrelor.myworld.bean.user.RechargeBean;
 import com.fenrelor.myworld.bean.user.WXRechargeBean;
 import com.fenrelor.myworld.module.base.BaseFragment;
 import com.fenrelor.myworld.utils.GridItemDecoration;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +98,15 @@ public class CouponsFragment extends BaseFragment<ICoupons.Presenter> implements
 
     @Override
     public void showWxData(WXRechargeBean wxRechargeBean) {
-
+        PayReq req = new PayReq();
+        req.appId = wxRechargeBean.getAppid();
+        req.partnerId = wxRechargeBean.getPartnerid();
+        req.prepayId = wxRechargeBean.getPrepayid();
+        req.nonceStr = wxRechargeBean.getNoncestr();
+        req.timeStamp = wxRechargeBean.getTimestamp();
+        req.packageValue = wxRechargeBean.getPackagevalue();
+        req.sign = wxRechargeBean.getSign();
+        InitApp.iwxapi.sendReq(req);
     }
 
     @Override

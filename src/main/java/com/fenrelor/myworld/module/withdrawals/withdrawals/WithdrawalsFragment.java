@@ -172,12 +172,12 @@ public class WithdrawalsFragment extends BaseFragment<IWithdrawals.Presenter> im
 
     @Override
     public void showErrorInfo(String errorInfo) {
-
+        showPop(errorInfo);
     }
 
     @Override
     public void showSuccess() {
-
+        showSharePop();
     }
 
     @Override
