@@ -54,7 +54,7 @@ public class GoldActs {
         public int intergral;
         public int status_code = 1;
         public String created_at;
-        transient long time;
+        public transient long time;
     }
 
     /** A player's Gold area state. */
