@@ -346,6 +346,14 @@ public class FarmActs {
                 return Reply.fail(1, "玩家不存在");
             }
             long now = System.currentTimeMillis();
+            // is_win carries the steal screen's isdiamonds: 1 is an entry paid at 12043's price
+            if (p.getInt("type", 0) == 1 && p.getInt("is_win", 0) == 1) {
+                if (me.diamond < StealActs.ENTRY_PRICE) {
+                    return Reply.fail(1, "钻石不足");
+                }
+                me.diamond -= StealActs.ENTRY_PRICE;
+                StealActs.state(me).entered.put(t.uid, now);
+            }
             List<Object> land = new ArrayList<>();
             for (Plot pl : farm(t).plots) {
                 int st = pl.seed_id == 0 ? 0 : pl.seedStatus(now);
