@@ -16,6 +16,7 @@ import com.joker.api.Permissions4M;
 import com.joker.api.wrapper.ListenerWrapper;
 import com.fenrelor.myworld.ACache;
 import com.fenrelor.myworld.MainActivity;
+import com.fenrelor.myworld.module.noviceboot.GuideHomeActivity;
 import com.fenrelor.myworld.R;
 import com.fenrelor.myworld.RxBus;
 import com.fenrelor.myworld.bean.WxUserBean;
@@ -304,11 +305,11 @@ public class LoginActivity extends BaseActivity<ILogin.Presenter> implements Vie
     }
 
     // A null result leaves the user on this screen. On success the raw user JSON string, not a
-    // parsed bean, is passed to MainActivity under USER.
+    // parsed bean, is passed under USER to MainActivity, or to the guide on a novice's login.
     @Override
     public void finishLogin(LoginBean loginBean) {
         if (loginBean != null) {
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, loginBean.getNovice() == 1 ? GuideHomeActivity.class : MainActivity.class);
             intent.putExtra(USER, userInfo);
             startActivity(intent);
             finish();
