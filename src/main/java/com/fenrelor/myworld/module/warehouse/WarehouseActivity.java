@@ -56,8 +56,8 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
      */
     private int selectType = 1;//默认展示种子界面
     /**
-     * Fruit total shown in the sell-all popup. It is assigned only when the fruit tab is opened;
-     * showData updates the label but not this field.
+     * Fruit total shown in the sell-all popup. It is assigned when the fruit tab is opened and on
+     * every load.
      */
     private int sellALLPrice;
     /**
@@ -292,7 +292,8 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
         // 3 goods shows "20/100".
         capacity = getCapacity(warehouseBean);
         setCapacity(capacity);
-        setFruitValue(getSellAllPrice());
+        sellALLPrice = getSellAllPrice();
+        setFruitValue(sellALLPrice);
     }
 
     @Override
