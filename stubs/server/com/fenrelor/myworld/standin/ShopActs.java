@@ -36,7 +36,7 @@ class ShopActs {
             new Item(1, FERTILIZER, "普通化肥", 2, 0, 0, "减少作物成熟时间"),
             new Item(2, FERTILIZER, "高级化肥", 5, 0, 0, "大幅减少作物成熟时间"),
             new Item(11, PET_FOOD, "小鱼干", 3, 0, 20, "恢复20点饱食度"),
-            new Item(12, PET_FOOD, "大骨头", 6, 0, 50, "恢复50点饱食度，并学会看家技能"),
+            new Item(12, PET_FOOD, "大骨头", 6, 0, 30, "恢复30点饱食度，并学会看家技能"),
             new Item(101, GOOD, "神秘宝箱", 300, 2, 0, "打开可获得随机奖励"),
             new Item(102, GOOD, "幸运符", 800, 0, 0, "提高偷菜成功率"));
 
