@@ -125,7 +125,7 @@ public class StealActs {
                 row.put("hatred", times.size());
                 row.put("time", new SimpleDateFormat("MM-dd HH:mm").format(new Date(times.get(times.size() - 1))));
                 row.put("nickname", r.nickname);
-                row.put("ifSteal", r.fruits.isEmpty() ? 0 : 1);
+                row.put("ifSteal", hasRipe(r) ? 1 : 0);
                 row.put("iscooling", isProtected(state(me), r.uid) ? 1 : 0);
                 row.put("icon", new ArrayList<String>());
                 info.add(0, row);
@@ -140,10 +140,16 @@ public class StealActs {
                 return Reply.fail(1, "玩家不存在");
             }
             List<Map<String, Object>> info = new ArrayList<>();
-            for (Map.Entry<Integer, Integer> f : t.fruits.entrySet()) {
+            long now = System.currentTimeMillis();
+            for (FarmActs.Plot pl : FarmActs.farm(t).plots) {
+                if (pl.seed_id == 0) {
+                    continue;
+                }
+                int st = pl.seedStatus(now);
                 Map<String, Object> crop = new LinkedHashMap<>();
-                crop.put("status", 99);
-                crop.put("time", "");
+                crop.put("status", st == 90 ? (stealable(pl, now) ? 99 : 5) : st == 3 ? 3 : 2);
+                long left = Math.max(0, (pl.grow() - pl.grown(now) + 999) / 1000);
+                crop.put("time", String.format("%02d:%02d:%02d", left / 3600, left / 60 % 60, left % 60));
                 crop.put("img", "");
                 info.add(crop);
             }
@@ -174,6 +180,20 @@ public class StealActs {
             }
             return Reply.ok(body);
         });
+    }
+
+    /** A ripe crop that still has fruits to steal (as FarmActs 12006 takes them). */
+    static boolean stealable(FarmActs.Plot pl, long now) {
+        return pl.seedStatus(now) == 90 && pl.left() > Seeds.get(pl.seed_id).harvest / 2;
+    }
+
+    static boolean hasRipe(Player p) {
+        for (FarmActs.Plot pl : FarmActs.farm(p).plots) {
+            if (pl.seed_id != 0 && stealable(pl, System.currentTimeMillis())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static boolean isProtected(State st, int uid) {
