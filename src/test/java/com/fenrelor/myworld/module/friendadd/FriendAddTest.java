@@ -3,12 +3,14 @@ package com.fenrelor.myworld.module.friendadd;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrelor.myworld.R;
 import com.fenrelor.myworld.StandinTest;
+import com.fenrelor.myworld.module.social.SocialActivity;
 import com.fenrelor.myworld.standin.Player;
 
 import org.junit.Test;
@@ -21,7 +23,10 @@ public class FriendAddTest extends StandinTest {
     @Test
     public void showsInvitationAndShares() {
         Player me = login("invite1");
-        FriendAddActivity a = Robolectric.buildActivity(FriendAddActivity.class).setup().get();
+        SocialActivity social = Robolectric.buildActivity(SocialActivity.class).setup().get();
+        social.findViewById(R.id.ib_masterfriend_add).performClick();
+        Intent next = shadowOf(social).getNextStartedActivity();
+        FriendAddActivity a = Robolectric.buildActivity(FriendAddActivity.class, next).setup().get();
         TextView notice = a.findViewById(R.id.stv_addfriend_notice);
         ImageView qrcode = a.findViewById(R.id.iv_addfriend_qrcode);
         waitUntil(() -> notice.getText().toString().contains("ID:" + me.uid) && qrcode.getDrawable() != null);
