@@ -72,7 +72,9 @@ public class SocialActs {
                 m.put("level", o.level);
                 m.put("relationship", of(me).friends.get(o.uid));
                 m.put("intergral", of(me).contribution.getOrDefault(o.uid, 0));
-                m.put("iswishtree", 0);
+                FarmActs.Wish wish = FarmActs.farm(o).wish;
+                m.put("iswishtree", wish != null ? 1 : 0);
+                m.put("seed_id", wish != null ? wish.seed_id : 0);
                 friends.add(m);
             }
             Map<String, Object> body = new LinkedHashMap<>();
