@@ -14,7 +14,7 @@ import java.util.Map;
  * mails (12023), tasks with progress and rewards (12056 main, 12057 daily, 12058 claim), events
  * (12049) and the six rankings (11024-11029), all computed from the world's players.
  */
-class MailActs {
+public class MailActs {
     static final int MAIN_TASKS = 12056, DAILY_TASKS = 12057, GET_REWARD = 12058;
 
     /** One mail: type "0" a system notice, "1" a private message. */
@@ -35,7 +35,7 @@ class MailActs {
     }
 
     /** Puts a mail in a player's box (for other acts and tests). */
-    static void send(Player to, String type, String title) {
+    public static void send(Player to, String type, String title) {
         to.state(Mails.class).list.add(new Mail(type, title));
     }
 
