@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 public class MailActivityTest extends StandinTest {
 
     /** The row at position i, after laying the list out. */
-    static View row(RecyclerView rv, int i) {
+    public static View row(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
