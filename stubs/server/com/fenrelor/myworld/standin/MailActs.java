@@ -135,8 +135,11 @@ public class MailActs {
         return out;
     }
 
-    /** The ranking a player counts in: 1 week, 2 month, 3 total income, 4 plunder, 5 steal, 6 master. */
-    static int num(Player p, int type) {
+    /**
+     * What a player counts in a ranking: 1 week, 2 month, 3 total income, 4 seizes from others
+     * (the steal area's), 5 steals today (the farm area's), 6 apprentices (the social area's).
+     */
+    static int num(World w, Player p, int type) {
         Scores sc = p.state(Scores.class);
         if (!week().equals(sc.week)) {
             sc.week = week();
@@ -150,18 +153,27 @@ public class MailActs {
             case 1: return p.allintergral - sc.weekBase;
             case 2: return p.allintergral - sc.monthBase;
             case 3: return p.allintergral;
-            default: return 0;
+            case 4:
+                int n = 0;
+                for (Player v : w.players) {
+                    n += StealActs.state(v).robbedBy.getOrDefault(p.uid, java.util.Collections.emptyList()).size();
+                }
+                return n;
+            case 5: return FarmActs.farm(p).steals;
+            default: return (int) SocialActs.of(p).friends.values().stream().filter(r -> r == 2).count();
         }
     }
 
     static Map<String, Object> rank(World w, Player me, int type, String tip) {
+        Map<Player, Integer> nums = new HashMap<>();
         List<Player> ranked = new ArrayList<>();
         for (Player p : w.players) {
-            if (num(p, type) > 0) {
+            nums.put(p, num(w, p, type));
+            if (nums.get(p) > 0) {
                 ranked.add(p);
             }
         }
-        ranked.sort(java.util.Comparator.comparingInt((Player x) -> -num(x, type)).thenComparingInt(x -> x.uid));
+        ranked.sort(java.util.Comparator.comparingInt((Player x) -> -nums.get(x)).thenComparingInt(x -> x.uid));
         List<Map<String, Object>> top = new ArrayList<>();
         for (int i = 0; i < ranked.size() && i < 10; i++) {
             Player p = ranked.get(i);
@@ -170,7 +182,7 @@ public class MailActs {
             m.put("uid", p.uid);
             m.put("img", p.avatar);
             m.put("username", p.nickname);
-            m.put("num", num(p, type));
+            m.put("num", nums.get(p));
             top.add(m);
         }
         Map<String, Object> body = new LinkedHashMap<>();
@@ -227,7 +239,7 @@ public class MailActs {
         s.on(11028, (p, me) -> Reply.ok(rank(s.world, me, 2, "每月1日0点更新")));
         s.on(11029, (p, me) -> Reply.ok(rank(s.world, me, 3, "实时更新")));
         s.on(11025, (p, me) -> Reply.ok(rank(s.world, me, 4, "实时更新")));
-        s.on(11024, (p, me) -> Reply.ok(rank(s.world, me, 5, "实时更新")));
+        s.on(11024, (p, me) -> Reply.ok(rank(s.world, me, 5, "每天0点更新")));
         s.on(11026, (p, me) -> Reply.ok(rank(s.world, me, 6, "实时更新")));
     }
 }
