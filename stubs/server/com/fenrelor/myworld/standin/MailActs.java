@@ -2,12 +2,16 @@ package com.fenrelor.myworld.standin;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 /**
  * The stand-in game server's Mail area acts (part of the test stand-in, not the game's server):
@@ -31,7 +35,7 @@ public class MailActs {
 
     /** A player's mailbox; every new player finds a welcome notice in it. */
     static class Mails {
-        final List<Mail> list = new ArrayList<>(java.util.Collections.singletonList(new Mail("0", "欢迎来到我的农场")));
+        final List<Mail> list = new ArrayList<>(Collections.singletonList(new Mail("0", "欢迎来到我的农场")));
     }
 
     /** Puts a mail in a player's box (for other acts and tests). */
@@ -44,10 +48,10 @@ public class MailActs {
         final int id, steps, intergral, diamond, exp, opt_code;
         final boolean daily;
         final String desc;
-        final java.util.function.ToIntFunction<Player> progress;
+        final ToIntFunction<Player> progress;
 
         Task(int id, boolean daily, String desc, int steps, int intergral, int diamond, int exp, int opt_code,
-             java.util.function.ToIntFunction<Player> progress) {
+             ToIntFunction<Player> progress) {
             this.id = id;
             this.daily = daily;
             this.desc = desc;
@@ -60,7 +64,7 @@ public class MailActs {
         }
     }
 
-    static final List<Task> TASKS = java.util.Arrays.asList(
+    static final List<Task> TASKS = Arrays.asList(
             new Task(101, false, "等级达到2级", 2, 100, 2, 0, 0, p -> p.level),
             new Task(102, false, "仓库里有10个果实", 10, 50, 0, 20, 0, p -> sum(p.fruits)),
             new Task(103, false, "邀请好友一起种菜", 1, 0, 5, 0, 1, p -> 0),
@@ -156,7 +160,7 @@ public class MailActs {
             case 4:
                 int n = 0;
                 for (Player v : w.players) {
-                    n += StealActs.state(v).robbedBy.getOrDefault(p.uid, java.util.Collections.emptyList()).size();
+                    n += StealActs.state(v).robbedBy.getOrDefault(p.uid, Collections.emptyList()).size();
                 }
                 return n;
             case 5: return FarmActs.farm(p).steals;
@@ -173,7 +177,7 @@ public class MailActs {
                 ranked.add(p);
             }
         }
-        ranked.sort(java.util.Comparator.comparingInt((Player x) -> -nums.get(x)).thenComparingInt(x -> x.uid));
+        ranked.sort(Comparator.comparingInt((Player x) -> -nums.get(x)).thenComparingInt(x -> x.uid));
         List<Map<String, Object>> top = new ArrayList<>();
         for (int i = 0; i < ranked.size() && i < 10; i++) {
             Player p = ranked.get(i);
