@@ -2,19 +2,23 @@ package com.fenrelor.myworld.standin;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 /**
  * The stand-in game server's Mail area acts (part of the test stand-in, not the game's server):
  * mails (12023), tasks with progress and rewards (12056 main, 12057 daily, 12058 claim), events
  * (12049) and the six rankings (11024-11029), all computed from the world's players.
  */
-class MailActs {
+public class MailActs {
     static final int MAIN_TASKS = 12056, DAILY_TASKS = 12057, GET_REWARD = 12058;
 
     /** One mail: type "0" a system notice, "1" a private message. */
@@ -31,11 +35,11 @@ class MailActs {
 
     /** A player's mailbox; every new player finds a welcome notice in it. */
     static class Mails {
-        final List<Mail> list = new ArrayList<>(java.util.Collections.singletonList(new Mail("0", "欢迎来到我的农场")));
+        final List<Mail> list = new ArrayList<>(Collections.singletonList(new Mail("0", "欢迎来到我的农场")));
     }
 
     /** Puts a mail in a player's box (for other acts and tests). */
-    static void send(Player to, String type, String title) {
+    public static void send(Player to, String type, String title) {
         to.state(Mails.class).list.add(new Mail(type, title));
     }
 
@@ -44,10 +48,10 @@ class MailActs {
         final int id, steps, intergral, diamond, exp, opt_code;
         final boolean daily;
         final String desc;
-        final java.util.function.ToIntFunction<Player> progress;
+        final ToIntFunction<Player> progress;
 
         Task(int id, boolean daily, String desc, int steps, int intergral, int diamond, int exp, int opt_code,
-             java.util.function.ToIntFunction<Player> progress) {
+             ToIntFunction<Player> progress) {
             this.id = id;
             this.daily = daily;
             this.desc = desc;
@@ -60,7 +64,7 @@ class MailActs {
         }
     }
 
-    static final List<Task> TASKS = java.util.Arrays.asList(
+    static final List<Task> TASKS = Arrays.asList(
             new Task(101, false, "等级达到2级", 2, 100, 2, 0, 0, p -> p.level),
             new Task(102, false, "仓库里有10个果实", 10, 50, 0, 20, 0, p -> sum(p.fruits)),
             new Task(103, false, "邀请好友一起种菜", 1, 0, 5, 0, 1, p -> 0),
@@ -135,8 +139,11 @@ class MailActs {
         return out;
     }
 
-    /** The ranking a player counts in: 1 week, 2 month, 3 total income, 4 plunder, 5 steal, 6 master. */
-    static int num(Player p, int type) {
+    /**
+     * What a player counts in a ranking: 1 week, 2 month, 3 total income, 4 seizes from others
+     * (the steal area's), 5 steals today (the farm area's), 6 apprentices (the social area's).
+     */
+    static int num(World w, Player p, int type) {
         Scores sc = p.state(Scores.class);
         if (!week().equals(sc.week)) {
             sc.week = week();
@@ -150,18 +157,27 @@ class MailActs {
             case 1: return p.allintergral - sc.weekBase;
             case 2: return p.allintergral - sc.monthBase;
             case 3: return p.allintergral;
-            default: return 0;
+            case 4:
+                int n = 0;
+                for (Player v : w.players) {
+                    n += StealActs.state(v).robbedBy.getOrDefault(p.uid, Collections.emptyList()).size();
+                }
+                return n;
+            case 5: return FarmActs.farm(p).steals;
+            default: return (int) SocialActs.of(p).friends.values().stream().filter(r -> r == 2).count();
         }
     }
 
     static Map<String, Object> rank(World w, Player me, int type, String tip) {
+        Map<Player, Integer> nums = new HashMap<>();
         List<Player> ranked = new ArrayList<>();
         for (Player p : w.players) {
-            if (num(p, type) > 0) {
+            nums.put(p, num(w, p, type));
+            if (nums.get(p) > 0) {
                 ranked.add(p);
             }
         }
-        ranked.sort(java.util.Comparator.comparingInt((Player x) -> -num(x, type)).thenComparingInt(x -> x.uid));
+        ranked.sort(Comparator.comparingInt((Player x) -> -nums.get(x)).thenComparingInt(x -> x.uid));
         List<Map<String, Object>> top = new ArrayList<>();
         for (int i = 0; i < ranked.size() && i < 10; i++) {
             Player p = ranked.get(i);
@@ -170,7 +186,7 @@ class MailActs {
             m.put("uid", p.uid);
             m.put("img", p.avatar);
             m.put("username", p.nickname);
-            m.put("num", num(p, type));
+            m.put("num", nums.get(p));
             top.add(m);
         }
         Map<String, Object> body = new LinkedHashMap<>();
@@ -227,7 +243,7 @@ class MailActs {
         s.on(11028, (p, me) -> Reply.ok(rank(s.world, me, 2, "每月1日0点更新")));
         s.on(11029, (p, me) -> Reply.ok(rank(s.world, me, 3, "实时更新")));
         s.on(11025, (p, me) -> Reply.ok(rank(s.world, me, 4, "实时更新")));
-        s.on(11024, (p, me) -> Reply.ok(rank(s.world, me, 5, "实时更新")));
+        s.on(11024, (p, me) -> Reply.ok(rank(s.world, me, 5, "每天0点更新")));
         s.on(11026, (p, me) -> Reply.ok(rank(s.world, me, 6, "实时更新")));
     }
 }
