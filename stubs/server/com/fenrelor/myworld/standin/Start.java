@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -72,6 +73,8 @@ public class Start {
 
         @Test
         public void run() throws Exception {
+            // Frames are drawn as the clock moves on (settle and wait), so endless animations end.
+            ShadowChoreographer.setPaused(true);
             server = new GameServer().start();
             System.setProperty("myworld.server", server.url());
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -170,7 +173,7 @@ public class Start {
             long quietSince = System.currentTimeMillis();
             long end = quietSince + 15000;
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
                 boolean changed = false;
                 for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                     if (next.getComponent() != null) {

@@ -30,7 +30,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Login: WeChat's answer through WXEntryActivity, the cached login, and the novice guide. */
 public class LoginActivityTest extends StandinTest {
@@ -81,6 +84,8 @@ public class LoginActivityTest extends StandinTest {
         assertEquals(GuideHomeActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(ACache.get(login.get()).getAsString("wxtoken"));
 
+        // The guide's endless animations would otherwise draw frame after frame without end.
+        ShadowChoreographer.setPaused(true);
         GuideHomeActivity home = Robolectric.buildActivity(GuideHomeActivity.class, next).setup().get();
         waitUntil(() -> "1000".equals(((android.widget.TextView) home.findViewById(R.id.tv_main_gold)).getText().toString()));
         home.findViewById(R.id.cl_guide1).performClick();
@@ -90,7 +95,7 @@ public class LoginActivityTest extends StandinTest {
         assertEquals(GuideShopActivity.class.getName(), shopIntent.getComponent().getClassName());
 
         GuideShopActivity shop = Robolectric.buildActivity(GuideShopActivity.class, shopIntent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView rv = shop.findViewById(R.id.rv_shop);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(View.VISIBLE, shop.findViewById(R.id.cl_guide2).getVisibility());
@@ -108,7 +113,7 @@ public class LoginActivityTest extends StandinTest {
         first.destroy();
         ActivityController<LoginActivity> again = loginScreen();
         assertEquals(MainActivity.class.getName(), weChatLogin(again.get(), "code-again").getComponent().getClassName());
-        assertEquals(1, server.world.players.size());
+        assertEquals(2, server.world.byOpenid(WxActs.openid("code-again")).logins);
         again.destroy();
     }
 
