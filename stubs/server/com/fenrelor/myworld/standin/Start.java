@@ -70,6 +70,7 @@ public class Start {
     public static class Session {
         private GameServer server;
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        private Intent launch;
 
         @Test
         public void run() throws Exception {
@@ -77,7 +78,7 @@ public class Start {
             ShadowChoreographer.setPaused(true);
             server = new GameServer().start();
             System.setProperty("myworld.server", server.url());
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+            launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             open(launch);
             settle();
@@ -181,9 +182,15 @@ public class Start {
                         changed = true;
                     }
                 }
-                while (stack.size() > 1 && top().isFinishing()) {
+                while (!stack.isEmpty() && top().isFinishing()) {
                     stack.remove(stack.size() - 1).pause().stop().destroy();
-                    stack.get(stack.size() - 1).restart().resume();
+                    if (stack.isEmpty()) {
+                        // The last screen closed: the player taps the app's icon again.
+                        System.out.println("closed; the launcher activity starts again");
+                        open(launch);
+                    } else {
+                        stack.get(stack.size() - 1).restart().resume();
+                    }
                     changed = true;
                 }
                 if (changed || server.busy()) {
