@@ -1,7 +1,7 @@
 package com.fenrelor.myworld.standin;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -78,6 +78,22 @@ public class Start {
             ShadowChoreographer.setPaused(true);
             server = new GameServer().start();
             System.setProperty("myworld.server", server.url());
+            // Two other players in the world, so that stealing, seizing, friends and rankings show
+            // someone; the phone's contacts hold one of them and one number that plays no game.
+            String[][] others = {{"张三", "13800000001"}, {"李四", "13800000002"}};
+            for (String[] o : others) {
+                Player p = server.world.create("resident-" + o[1], o[0]);
+                p.mobile = o[1];
+                p.allintergral = p.intergral;
+                Player.add(p.fruits, 1, 20);
+            }
+            // The player allows what the app asks for.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_CONTACTS);
+            ContactsStandin.register();
+            ContactsStandin.add("张三", "13800000001");
+            ContactsStandin.add("王五", "13900000003");
             launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             open(launch);
