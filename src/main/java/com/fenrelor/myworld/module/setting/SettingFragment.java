@@ -70,7 +70,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     }
 
-    private String convertData(List<ContactInfo> infos) {
+    public static String convertData(List<ContactInfo> infos) {
         String sendInfo = "";
         if (infos != null) {
             for (int i = 0; i < infos.size(); i++) {

@@ -130,8 +130,8 @@ public class SettingActivityTest extends StandinTest {
         assertEquals(HelpActivity.class.getName(), intent.getComponent().getClassName());
 
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
-        assertEquals(IBaseApi.WEB + "/Views/help.php", shadowOf((WebView) help.findViewById(R.id.wv_help)).getLastLoadedUrl());
-        help.findViewById(R.id.ib_help_close).performClick();
+        assertEquals(IBaseApi.WEB + "/Views/help.php", shadowOf((WebView) help.findViewById(R.id.wv_activitiescontent)).getLastLoadedUrl());
+        help.findViewById(R.id.ib_activitiescontent_close).performClick();
         assertTrue(help.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ import com.fenrelor.myworld.adapter.RecommendFriendAdapter;
 import com.fenrelor.myworld.bean.user.BookBean;
 import com.fenrelor.myworld.bean.user.ContactInfo;
 import com.fenrelor.myworld.module.base.BaseFragment;
+import com.fenrelor.myworld.module.setting.SettingFragment;
 import com.fenrelor.myworld.utils.LinearItemDecoration;
 import com.fenrelor.myworld.utils.ToastUtil;
 import com.fenrelor.myworld.widget.StrokeTextView;
@@ -120,25 +121,7 @@ public class RecommendFriendFragment extends BaseFragment<IRecommendFriend.Prese
             }
             cursor.close();
         }
-        presenter.loadBooks(convertData(infos));
-    }
-
-    /**
-     * The same "name::number:::name::number" form as SettingFragment.convertData.
-     */
-    private String convertData(List<ContactInfo> infos) {
-        String sendInfo = "";
-        if (infos != null) {
-            for (int i = 0; i < infos.size(); i++) {
-                ContactInfo info = infos.get(i);
-                if (i == infos.size() - 1) {
-                    sendInfo += info.getName() + "::" + info.getNumber();
-                } else {
-                    sendInfo += info.getName() + "::" + info.getNumber() + ":::";
-                }
-            }
-        }
-        return sendInfo;
+        presenter.loadBooks(SettingFragment.convertData(infos));
     }
 
     private void sendMsg(String phone, String info) {
