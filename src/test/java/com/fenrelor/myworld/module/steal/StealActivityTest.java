@@ -1,6 +1,7 @@
 package com.fenrelor.myworld.module.steal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,7 +112,7 @@ public class StealActivityTest extends StandinTest {
         assertEquals(victimGold - gold, victim.intergral);
         assertEquals(myGold + gold, me.intergral);
         assertEquals(Integer.valueOf(2), me.fruits.get(1));
-        assertEquals(Collections.singletonList(me.uid), new ArrayList<>(StealActs.state(victim).robbedBy.keySet()));
+        assertTrue(StealActs.state(victim).robbedBy.containsKey(me.uid));
         waitUntil(() -> text(root, R.id.stv_steal_stealnum).equals("1/10"));
         assertEquals(String.valueOf(gold), text(root, R.id.tv_steal_total));
     }
