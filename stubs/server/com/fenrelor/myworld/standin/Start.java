@@ -18,9 +18,13 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -106,12 +111,16 @@ public class Start {
                     continue;
                 }
                 System.out.println("> " + line);
+                Toast shown = ShadowToast.getLatestToast();
                 try {
                     command(line);
                 } catch (Exception e) {
                     System.out.println("error: " + e);
                 }
                 settle();
+                if (ShadowToast.getLatestToast() != shown) {
+                    System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                }
             }
             server.stop();
         }
@@ -160,7 +169,13 @@ public class Start {
                     RuntimeEnvironment.getApplication().getPackageName() + ".wxapi.WXEntryActivity"));
             i.putExtras(b);
             Activity entry = open(i);
-            if (!entry.isFinishing()) {
+            if (!WXAPIFactory.createWXAPI(entry, null).handleIntent(i, new IWXAPIEventHandler() {
+                public void onReq(BaseReq req) {
+                }
+
+                public void onResp(BaseResp r) {
+                }
+            })) {
                 // The SDK refuses an intent that WeChat did not send; hand the Resp on as it would.
                 ((IWXAPIEventHandler) entry).onResp(resp);
             }
