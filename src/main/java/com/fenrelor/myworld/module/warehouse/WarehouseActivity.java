@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenrelor.myworld.R;
+import com.fenrelor.myworld.RxBus;
 import com.fenrelor.myworld.adapter.WarehouseAdapter;
 import com.fenrelor.myworld.bean.farm.ExchangeBean;
 import com.fenrelor.myworld.bean.farm.WarehouseBean;
@@ -302,6 +303,7 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
         // capacity and value are refreshed.
         popupWindow.dismiss();
         presenter.loadData();
+        RxBus.getInstance().post("MainActivity", true);
     }
 
     private void setCapacity(int capacity) {
