@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -138,7 +139,12 @@ public class Start {
                     tap(find(w[1]), ViewConfiguration.getLongPressTimeout() + 100);
                     break;
                 case "type":
-                    ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                    TextView field = (TextView) find(w[1]);
+                    field.setText(w.length > 2 ? w[2] : "");
+                    // Then the keyboard's action key, where the field names one.
+                    if ((field.getImeOptions() & EditorInfo.IME_MASK_ACTION) != EditorInfo.IME_ACTION_UNSPECIFIED) {
+                        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                    }
                     break;
                 case "back":
                     View root = roots().get(roots().size() - 1);
@@ -213,16 +219,20 @@ public class Start {
                         changed = true;
                     }
                 }
-                while (!stack.isEmpty() && top().isFinishing()) {
-                    stack.remove(stack.size() - 1).pause().stop().destroy();
-                    if (stack.isEmpty()) {
-                        // The last screen closed: the player taps the app's icon again.
-                        System.out.println("closed; the launcher activity starts again");
-                        open(launch);
-                    } else {
-                        stack.get(stack.size() - 1).restart().resume();
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).get().isFinishing()) {
+                        boolean wasTop = i == stack.size() - 1;
+                        ActivityController<? extends Activity> gone = stack.remove(i);
+                        (wasTop ? gone.pause().stop() : gone).destroy();
+                        if (stack.isEmpty()) {
+                            // The last screen closed: the player taps the app's icon again.
+                            System.out.println("closed; the launcher activity starts again");
+                            open(launch);
+                        } else if (wasTop) {
+                            stack.get(stack.size() - 1).restart().resume();
+                        }
+                        changed = true;
                     }
-                    changed = true;
                 }
                 if (changed || server.busy()) {
                     quietSince = System.currentTimeMillis();
