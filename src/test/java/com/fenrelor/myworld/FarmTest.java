@@ -175,6 +175,19 @@ public class FarmTest extends StandinTest {
     }
 
     @Test
+    public void aPlotTappedAfterAPopupActionShowsItsPopup() {
+        login("farm-popup");
+        hostFarm(LandFragment.newInstance());
+        waitState(4, 1);
+        plot(4).performClick();
+        waitUntil(() -> land.findViewById(R.id.ib_land1) != null);
+        land.findViewById(R.id.ib_land1).performClick();
+        waitState(4, 2);
+        plot(1).performClick();
+        waitUntil(() -> land.findViewById(R.id.ib_land1) != null);
+    }
+
+    @Test
     public void seedHouseReplantsAHarvestedPlot() {
         Player me = login("farm-seedhouse");
         Player.add(me.seeds, 1, 2);

@@ -539,6 +539,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
      * popup.
      */
     public void removePop() {
+        isShowPop = false;
         if (popSet == null || popSet.size() == 0) {
             if (seedTask != null) {
                 seedTask.cancel();
