@@ -14,8 +14,10 @@ import com.fenrelor.myworld.module.withdrawals.WithdrawalsActivity;
 import com.fenrelor.myworld.standin.GoldActs;
 import com.fenrelor.myworld.standin.Player;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -24,10 +26,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingActivityTest extends StandinTest {
+    private ActivityController<SettingActivity> controller;
     private SettingActivity act;
 
+    /** Its panels leave the bus, so no later test gets their reloads. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     private SettingActivity open() {
-        act = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        act = controller.get();
         shown(R.id.stv_account_name);
         return act;
     }
