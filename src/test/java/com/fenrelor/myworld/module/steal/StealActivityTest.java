@@ -138,6 +138,8 @@ public class StealActivityTest extends StandinTest {
         assertEquals(diamonds - 2, me.diamond);
         assertEquals(4, StealActs.state(me).freecount);
         popup().findViewById(R.id.ib_seize_continue).performClick();
+        // The screen's own reload after the seize lands before the count is moved on.
+        waitUntil(() -> text(root, R.id.stv_steal_stealnum).equals("4/10"));
 
         StealActs.state(me).freecount = 10;
         root.findViewById(R.id.ib_steal_change).performClick();
