@@ -21,6 +21,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fenrelor.myworld.RetrofitFactory;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -83,7 +84,7 @@ public class Start {
             // Frames are drawn as the clock moves on (settle and wait), so endless animations end.
             ShadowChoreographer.setPaused(true);
             server = new GameServer().start();
-            System.setProperty("myworld.server", server.url());
+            System.setProperty(RetrofitFactory.SERVER_PROPERTY, server.url());
             // Two other players in the world, so that stealing, seizing, friends and rankings show
             // someone; the phone's contacts hold one of them and one number that plays no game.
             String[][] others = {{"张三", "13800000001"}, {"李四", "13800000002"}};
