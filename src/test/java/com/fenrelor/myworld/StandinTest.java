@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Base of the tests that run the app against the stand-in game server: one server per test class
@@ -63,6 +66,18 @@ public abstract class StandinTest {
         cache.put("nowtime", System.currentTimeMillis() / 1000);
         cache.put("logininfo", loginJson);
         return me;
+    }
+
+    /** Turns true once the home screen's reload event ("MainActivity") is posted after this call. */
+    protected AtomicBoolean homeTold() {
+        final AtomicBoolean told = new AtomicBoolean();
+        RxBus.getInstance().register("MainActivity").subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object o) {
+                told.set(true);
+            }
+        });
+        return told;
     }
 
     /** Runs the main looper and sleeps a little, repeatedly, until cond holds; fails after 10 s. */

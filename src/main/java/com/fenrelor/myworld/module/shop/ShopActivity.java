@@ -152,8 +152,8 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
                     buyNum=maxBuyNum!=0?1:0;
                     cv_shop_buynum.setNum(buyNum);
                     tv_shop_cost.setText(unitPrice+"");
-                    // Only type ids 2 and 4 (3 is the exchange goods) are accepted by
-                    // buySeedOrProp; any other id sends nothing.
+                    // buySeedOrProp accepts type ids 1 to 4 (3 is the exchange goods); any
+                    // other id sends nothing.
                     reqType=shopPropBean.getType_id();
                 }else if(itemBean instanceof ShopGoodBean){
                     ShopGoodBean shopGoodBean= (ShopGoodBean) itemBean;
@@ -216,8 +216,11 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
     }
 
     private void changeItem(int id) {
-        // Only the count widget and cost text are reset; buyNum, position and reqType keep their
-        // values.
+        // The pick is reset with the count widget and cost text, so Buy sends nothing until a row
+        // of the new tab is clicked.
+        buyNum=0;
+        position=-1;
+        reqType=-1;
         cv_shop_buynum.setNum(0);
         tv_shop_cost.setText("0");
         switch (id){
@@ -343,8 +346,14 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
                     reduceDiamond();
                 }
                 break;
+            case 3:
+                Integer restGold=Integer.valueOf(tv_shop_gold.getText().toString());
+                tv_shop_gold.setText(""+(restGold-costDiamond));
+                break;
         }
-        // After a purchase the displayed count and cost go back to 0 before the notice pops up.
+        // After a purchase the count that is sent, and the count and cost shown, go back to 0
+        // before the notice pops up.
+        buyNum=0;
         cv_shop_buynum.setNum(0);
         tv_shop_cost.setText("0");
         showNotice();

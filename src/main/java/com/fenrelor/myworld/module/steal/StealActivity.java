@@ -508,6 +508,7 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
             presenter.loadData();
         }
         showResultPop(seizeActionBean);
+        RxBus.getInstance().post("MainActivity", true);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenrelor.myworld.R;
+import com.fenrelor.myworld.RxBus;
 import com.fenrelor.myworld.adapter.TaskAdapter;
 import com.fenrelor.myworld.bean.farm.TaskBean;
 import com.fenrelor.myworld.module.base.BaseActivity;
@@ -164,6 +165,7 @@ public class TaskActivity extends BaseActivity<ITask.Presenter> implements View.
     @Override
     public void onSuccessGetReward() {
         ToastUtil.showToast("领取成功");
+        RxBus.getInstance().post("MainActivity", true);
         // Reloads only the current tab. The other tab's cache stays as it was.
         if(type==1){
             presenter.loadMainTask();

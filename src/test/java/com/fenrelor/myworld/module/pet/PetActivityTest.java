@@ -50,7 +50,8 @@ public class PetActivityTest extends StandinTest {
     private View openFoods(PetActivity pet) {
         pet.findViewById(R.id.ib_pet_feed).performClick();
         final View pop = popup();
-        waitUntil(() -> ((RecyclerView) pop.findViewById(R.id.rl_pet_food)).getAdapter().getItemCount() > 0
+        final RecyclerView foods = (RecyclerView) pop.findViewById(R.id.rl_pet_food);
+        waitUntil(() -> foods.getAdapter() != null && foods.getAdapter().getItemCount() > 0
                 || pop.findViewById(R.id.iv_pet_pop_empty).getVisibility() == View.VISIBLE);
         return pop;
     }

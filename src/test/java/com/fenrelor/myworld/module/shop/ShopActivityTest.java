@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.fenrelor.myworld.ACache;
 import com.fenrelor.myworld.R;
-import com.fenrelor.myworld.RxBus;
 import com.fenrelor.myworld.StandinTest;
 import com.fenrelor.myworld.standin.GameServer;
 import com.fenrelor.myworld.standin.Player;
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import io.reactivex.functions.Consumer;
 
 /** The shop against the stand-in: its three tabs, buying, and the count and money rules. */
 public class ShopActivityTest extends StandinTest {
@@ -64,13 +61,7 @@ public class ShopActivityTest extends StandinTest {
     @Test
     public void buysSeedsAndExchangeGoods() {
         final Player me = login("shop-buyer");
-        final AtomicBoolean homeTold = new AtomicBoolean();
-        RxBus.getInstance().register("MainActivity").subscribe(new Consumer<Object>() {
-            @Override
-            public void accept(Object o) {
-                homeTold.set(true);
-            }
-        });
+        final AtomicBoolean homeTold = homeTold();
         ShopActivity shop = open(me);
         assertEquals("白菜", cell(shop, 0, R.id.stv_shopitem_name));
         assertEquals("不限购", cell(shop, 0, R.id.tv_shopitem_propnum));
@@ -101,10 +92,34 @@ public class ShopActivityTest extends StandinTest {
         assertEquals("300", cell(shop, 0, R.id.stv_shopitem_diamond));
         pick(shop, 0);
         shop.findViewById(R.id.ib_shop_buy).performClick();
-        waitUntil(() -> "0".equals(text(shop, R.id.tv_shop_cost)));
+        waitUntil(() -> "700".equals(text(shop, R.id.tv_shop_gold)));
+        assertEquals("0", text(shop, R.id.tv_shop_cost));
         assertEquals(1, (int) me.props.get(101));
         assertEquals(700, me.intergral);
         assertEquals(12, me.diamond);
+    }
+
+    /** A purchase clears the count that is sent, and a tab change clears the pick. */
+    @Test
+    public void aPurchaseOrATabChangeClearsThePick() {
+        final Player me = login("shop-again");
+        ShopActivity shop = open(me);
+        pick(shop, 1);  // 萝卜, 2 diamonds
+        shop.findViewById(R.id.ib_shop_buy).performClick();
+        waitUntil(() -> "18".equals(text(shop, R.id.tv_shop_diamond)));
+        shop.findViewById(R.id.ib_shop_buy).performClick();
+        waitUntil(() -> "购买数量不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, (int) me.seeds.get(2));
+
+        pick(shop, 1);
+        shop.findViewById(R.id.mib_prop).performClick();
+        waitUntil(() -> "普通化肥".equals(cell(shop, 0, R.id.stv_shopitem_name)));
+        shop.findViewById(R.id.ib_shop_buy).performClick();
+        pick(shop, 0);
+        shop.findViewById(R.id.ib_shop_buy).performClick();
+        waitUntil(() -> "16".equals(text(shop, R.id.tv_shop_diamond)) && !server.busy());
+        assertEquals(1, (int) me.seeds.get(2));
+        assertEquals(16, me.diamond);
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The steal screen's jobs against the stand-in: targets, seize, who robbed me, inspect, go stealing. */
 public class StealActivityTest extends StandinTest {
@@ -104,6 +105,7 @@ public class StealActivityTest extends StandinTest {
         Player victim = server.world.byUid(StealActs.state(me).batch.keySet().iterator().next());
         Player.add(victim.fruits, 1, 4);
         int victimGold = victim.intergral, myGold = me.intergral, gold = victimGold / 10;
+        AtomicBoolean homeTold = homeTold();
 
         row(root, R.id.rl_steal, 0).performClick();
         waitUntil(() -> popup() != null && count(popup(), R.id.rl_seize_result) == 2);
@@ -113,6 +115,7 @@ public class StealActivityTest extends StandinTest {
         assertEquals(myGold + gold, me.intergral);
         assertEquals(Integer.valueOf(2), me.fruits.get(1));
         assertTrue(StealActs.state(victim).robbedBy.containsKey(me.uid));
+        assertTrue(homeTold.get());
         waitUntil(() -> text(root, R.id.stv_steal_stealnum).equals("1/10"));
         assertEquals(String.valueOf(gold), text(root, R.id.tv_steal_total));
     }

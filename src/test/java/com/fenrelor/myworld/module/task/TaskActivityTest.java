@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Job 2: the main and daily task lists, claiming a finished task's reward, and a share task. */
 public class TaskActivityTest extends StandinTest {
@@ -37,12 +38,14 @@ public class TaskActivityTest extends StandinTest {
         waitUntil(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("等级达到2级", ((TextView) MailActivityTest.row(rv, 0).findViewById(R.id.tv_item_title)).getText().toString());
         assertEquals(R.mipmap.btn_get1, button(rv, 0));
+        AtomicBoolean homeTold = homeTold();
 
         MailActivityTest.row(rv, 0).findViewById(R.id.ib_item_task).performClick();
         waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> button(rv, 0) == R.mipmap.btn_already_get);
         assertEquals(gold + 100, me.intergral);
         assertEquals(diamond + 2, me.diamond);
+        assertTrue(homeTold.get());
 
         assertEquals(R.mipmap.btn_go, button(rv, 2));
         MailActivityTest.row(rv, 2).findViewById(R.id.ib_item_task).performClick();

@@ -12,7 +12,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WithdrawalsActivityTest extends StandinTest {
@@ -50,6 +53,7 @@ public class WithdrawalsActivityTest extends StandinTest {
     public void withdrawingTakesThePointsAndOpensTheSharePage() {
         Player me = player("wd-ok", 1000, 0);
         WithdrawalsActivity act = open();
+        AtomicBoolean homeTold = homeTold();
         act.findViewById(R.id.ib_btn_withdrawals).performClick();
         waitUntil(() -> me.intergral == 0);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
@@ -58,6 +62,7 @@ public class WithdrawalsActivityTest extends StandinTest {
         GoldActs.Log l = me.state(GoldActs.State.class).logs.get(0);
         assertEquals(1000, l.intergral);
         assertEquals(1, l.status_code);
+        assertTrue(homeTold.get());
     }
 
     @Test

@@ -178,6 +178,7 @@ public class WithdrawalsFragment extends BaseFragment<IWithdrawals.Presenter> im
     @Override
     public void showSuccess() {
         showSharePop();
+        RxBus.getInstance().post("MainActivity", true);
     }
 
     @Override
