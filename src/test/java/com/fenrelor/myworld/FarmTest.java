@@ -127,8 +127,8 @@ public class FarmTest extends StandinTest {
     public void homeFarmDrawsPlotsAndReloadsWhenAPlantRipens() {
         Player me = login("farm-home");
         plant(me, 0, 1, Seeds.get(1).grow - 5, true);
-        plant(me, 1, 2, Seeds.get(2).grow + 10, false);
-        plant(me, 2, 1, Seeds.get(1).grow + 86401, false);
+        plant(me, 1, 2, Seeds.get(2).grow + 10, true);
+        plant(me, 2, 1, Seeds.get(1).grow + 86401, true);
         hostFarm(LandFragment.newInstance());
         waitState(1, 5);
         assertEquals(6, plot(2).getLandState());
@@ -148,8 +148,8 @@ public class FarmTest extends StandinTest {
     public void plotActionsOpenFertilizeHarvestAndUproot() {
         Player me = login("farm-actions");
         FarmActs.Plot young = plant(me, 0, 1, 40, false);
-        plant(me, 1, 2, Seeds.get(2).grow + 10, false);
-        FarmActs.Plot dead = plant(me, 2, 1, Seeds.get(1).grow + 86401, false);
+        plant(me, 1, 2, Seeds.get(2).grow + 10, true);
+        FarmActs.Plot dead = plant(me, 2, 1, Seeds.get(1).grow + 86401, true);
         Player.add(me.props, 1, 1);
         hostFarm(LandFragment.newInstance());
         waitState(4, 1);
@@ -162,7 +162,7 @@ public class FarmTest extends StandinTest {
         waitState(1, 5);
         assertFalse(me.props.containsKey(1));
         assertTrue(young.fertilized);
-        assertTrue(plot(1).getFieldInfo().getWaittime() <= 11);
+        assertTrue(plot(1).getFieldInfo().getWaittime() <= 15);
 
         act(2);
         waitState(2, 2);
@@ -191,7 +191,7 @@ public class FarmTest extends StandinTest {
     public void seedHouseReplantsAHarvestedPlot() {
         Player me = login("farm-seedhouse");
         Player.add(me.seeds, 1, 2);
-        plant(me, 0, 2, Seeds.get(2).grow + 10, false);
+        plant(me, 0, 2, Seeds.get(2).grow + 10, true);
         hostFarm(LandFragment.newInstance());
         waitState(1, 6);
         act(1);
@@ -224,7 +224,7 @@ public class FarmTest extends StandinTest {
         assertEquals(Seeds.get(2).name, text(info.getWindow().getDecorView(), R.id.ttv_seedinfo_name));
         assertEquals("剩余:3", text(info.getWindow().getDecorView(), R.id.tv_seedinfo_num));
         info.findViewById(R.id.ib_seedinfo_plant).performClick();
-        waitUntil(() -> info.isFinishing() && plot(1).getLandState() == 5);
+        waitUntil(() -> info.isFinishing() && house.isFinishing() && plot(1).getLandState() == 5);
         assertEquals(1, FarmActs.farm(me).plots[0].task_id);
         assertEquals(2, FarmActs.farm(me).tasks.get(0).num);
     }

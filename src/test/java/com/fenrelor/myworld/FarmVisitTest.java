@@ -37,6 +37,7 @@ public class FarmVisitTest extends StandinTest {
         pl.seed_id = 2;
         pl.order_sn = "ripe";
         pl.at = System.currentTimeMillis() - (Seeds.get(2).grow + 10) * 1000L;
+        pl.fertilized = true;
         UserFarmActivity farm = Robolectric.buildActivity(UserFarmActivity.class, new Intent()
                 .putExtra("type", 1).putExtra("uid", owner.uid).putExtra("isdiamonds", 1)).setup().get();
         View root = farm.getWindow().getDecorView();

@@ -16,8 +16,9 @@ import java.util.Set;
  * 12010 bless, 12011 wish) and visiting a farm (codes chosen here: 12005 load a player's farm,
  * 12006 steal from it).
  * A plot's seed ripens after the catalogue's grow seconds: status 1 in the first half, 2 in the
- * second, 90 ripe, 3 withered a day later. In the second half it asks for fertilizer once (field
- * status 9 for prop 1 on seeds of level 1-2, 4 for prop 2 above); fertilizing halves the rest.
+ * second, 90 ripe, 3 withered a day later. Halfway it stops and asks for fertilizer (field status 9
+ * for prop 1 on seeds of level 1-2, 4 for prop 2 above) and waits for it; once fertilized it grows
+ * on, the rest halved.
  */
 public class FarmActs {
     /** Level needed for plots 0..8 (0 = open from the start). */
@@ -38,9 +39,10 @@ public class FarmActs {
         /** Planting time and fertilizer gain (ms). */
         public long at, boost;
 
-        /** Milliseconds grown so far. */
+        /** Milliseconds grown so far; an unfertilized crop stops halfway. */
         long grown(long now) {
-            return now - at + boost;
+            long g = now - at + boost;
+            return fertilized ? g : Math.min(g, grow() / 2);
         }
 
         long grow() {
@@ -299,8 +301,9 @@ public class FarmActs {
                 return Reply.fail(1, "没有肥料");
             }
             Player.add(me.props, prop, -1);
+            long g = pl.grown(now);
             pl.fertilized = true;
-            pl.boost += (pl.grow() - pl.grown(now)) / 2;
+            pl.boost += g - pl.grown(now) + (pl.grow() - g) / 2;
             return Reply.ok(map("field_id", pl.field_id, "prop_id", prop));
         });
         s.on(12032, (p, me) -> Reply.ok(Arrays.asList(map("prop_id", 1, "num", me.props.getOrDefault(1, 0)),

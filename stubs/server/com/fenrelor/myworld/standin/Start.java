@@ -47,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -199,10 +200,26 @@ public class Start {
             }
             try {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create().start()
+                        .postCreate(null).resume();
+                // A phone shows a new screen and lays it out on its first frame, before any reply
+                // reaches it; the controller's visible() would run the main looper first.
+                Activity a = c.get();
+                a.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+                Field decor = Activity.class.getDeclaredField("mDecor");
+                decor.setAccessible(true);
+                decor.set(a, a.getWindow().getDecorView());
+                Method show = Activity.class.getDeclaredMethod("makeVisible");
+                show.setAccessible(true);
+                show.invoke(a);
+                Object root = a.getWindow().getDecorView().getParent();
+                Method traversal = root.getClass().getDeclaredMethod("doTraversal");
+                traversal.setAccessible(true);
+                traversal.invoke(root);
+                c.visible().topActivityResumed(true);
                 stack.add(c);
                 return c.get();
-            } catch (ClassNotFoundException e) {
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * A timed task's seed (the seed house's task row hands over the task and the plot's fieldId):
- * planting it sends 12012 with from 1, then the farm reloads.
+ * planting it sends 12012 with from 1, then the farm reloads and the seed house closes.
  */
 public class SeedInfoActivity extends BaseActivity<ISeedHouse.Presenter> implements ISeedHouse.View, View.OnClickListener {
 
@@ -95,6 +95,7 @@ public class SeedInfoActivity extends BaseActivity<ISeedHouse.Presenter> impleme
     public void finishPlant(PlantActionBean plantActionBean) {
         if (plantActionBean != null) {
             RxBus.getInstance().post("LandFragment", true);
+            RxBus.getInstance().post("SeedHouseActivity", true);
             finish();
         }
     }

@@ -33,6 +33,10 @@ import com.fenrelor.myworld.widget.TitleTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+
 /**
  * Seed house screen with two tabs: seeds in the package and time-limited tasks. Both share one
  * RecyclerView, and the last chosen tab is kept in ACache so the next opening restores it.
@@ -75,6 +79,7 @@ public class SeedHouseActivity extends BaseActivity<ISeedHouse.Presenter> implem
 
     private CommonAdapter<PackageSeedBean> packageSeedAdapter;
     private CommonAdapter<TimeLimitTaskBean> timeLimitTaskAdapter;
+    private Observable<Boolean> observable;
 
 
     @Override
@@ -221,7 +226,20 @@ public class SeedHouseActivity extends BaseActivity<ISeedHouse.Presenter> implem
 
     @Override
     protected void fetchData() {
+        // Seed info, opened from a task row, closes this screen too once it has planted.
+        observable = RxBus.getInstance().register("SeedHouseActivity");
+        observable.subscribe(new Consumer<Boolean>() {
+            @Override
+            public void accept(@NonNull Boolean aBoolean) throws Exception {
+                finish();
+            }
+        });
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RxBus.getInstance().unregister("SeedHouseActivity", observable);
     }
 
     @Override

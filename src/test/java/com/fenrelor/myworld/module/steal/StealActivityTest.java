@@ -159,6 +159,7 @@ public class StealActivityTest extends StandinTest {
         plot.seed_id = 1;
         plot.order_sn = "steal-test";
         plot.at = System.currentTimeMillis() - Seeds.get(1).grow * 1000L - 1000;
+        plot.fertilized = true;
         root.findViewById(R.id.ib_steal_robme).performClick();
         waitUntil(() -> popup() != null && count(popup(), R.id.rl_robme) == 1);
         return row(popup(), R.id.rl_robme, 0);
