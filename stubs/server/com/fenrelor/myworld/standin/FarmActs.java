@@ -18,6 +18,8 @@ import java.util.Set;
  * A plot's seed ripens after the catalogue's grow seconds: status 1 in the first half, 2 in the
  * second, 90 ripe, 3 withered a day later. In the second half it asks for fertilizer once (field
  * status 9 for prop 1 on seeds of level 1-2, 4 for prop 2 above); fertilizing halves the rest.
+ * A harvest gives HARVEST_EXP experience (see Player for the level it brings); a farm task's
+ * reward is gold earned, so it counts as income too.
  */
 public class FarmActs {
     /** Level needed for plots 0..8 (0 = open from the start). */
@@ -26,6 +28,8 @@ public class FarmActs {
     static final int RIPE = 86400, PHASE = 3600;
     /** Steals a day; fruits one steal takes from a ripe plot; players a wish tree waits for. */
     static final int STEALS = 5, STEAL_TAKE = 2, WISH_NUM = 5;
+    /** Experience a harvest gives: three harvests take a new player to level 2. */
+    static final int HARVEST_EXP = 40;
     static final String[] WISH_NAMES = {"平安树", "财运树", "健康树", "姻缘树", "学业树"};
     /** The wish notices: these, then one line per player who blessed this player's tree. */
     static final List<String> NOTICES = Arrays.asList("种下许愿树后好友可以为它祝福",
@@ -283,8 +287,10 @@ public class FarmActs {
             for (Task t : f.tasks) {
                 if (t.task_id == pl.task_id) {
                     me.intergral += t.reward;
+                    me.allintergral += t.reward;
                 }
             }
+            me.gain(HARVEST_EXP);
             Map<String, Object> body = map("seed_id", pl.seed_id, "harvest_num", n);
             pl.seed_id = 0;
             pl.task_id = 0;

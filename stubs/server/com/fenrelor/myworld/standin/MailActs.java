@@ -17,6 +17,10 @@ import java.util.function.ToIntFunction;
  * The stand-in game server's Mail area acts (part of the test stand-in, not the game's server):
  * mails (12023), tasks with progress and rewards (12056 main, 12057 daily, 12058 claim), events
  * (12049) and the six rankings (11024-11029), all computed from the world's players.
+ * A friend application (the social area's 11030) puts a private message into the asked player's box.
+ * Task 103 counts the player's friends; 203, a daily task, is done on a day the player made a friend
+ * (the share itself ends at the WeChat SDK, out of the stand-in's sight). The income rankings count
+ * Player.allintergral, all gold earned.
  */
 public class MailActs {
     static final int MAIN_TASKS = 12056, DAILY_TASKS = 12057, GET_REWARD = 12058;
@@ -38,7 +42,7 @@ public class MailActs {
         final List<Mail> list = new ArrayList<>(Collections.singletonList(new Mail("0", "欢迎来到我的农场")));
     }
 
-    /** Puts a mail in a player's box (for other acts and tests). */
+    /** Puts a mail in a player's box (friend applications, and tests). */
     public static void send(Player to, String type, String title) {
         to.state(Mails.class).list.add(new Mail(type, title));
     }
@@ -67,10 +71,11 @@ public class MailActs {
     static final List<Task> TASKS = Arrays.asList(
             new Task(101, false, "等级达到2级", 2, 100, 2, 0, 0, p -> p.level),
             new Task(102, false, "仓库里有10个果实", 10, 50, 0, 20, 0, p -> sum(p.fruits)),
-            new Task(103, false, "邀请好友一起种菜", 1, 0, 5, 0, 1, p -> 0),
+            new Task(103, false, "邀请好友一起种菜", 1, 0, 5, 0, 1, p -> SocialActs.of(p).friends.size()),
             new Task(201, true, "每日登录", 1, 20, 0, 10, 0, p -> 1),
             new Task(202, true, "拥有5颗种子", 5, 10, 0, 0, 0, p -> sum(p.seeds)),
-            new Task(203, true, "分享到朋友圈", 1, 0, 1, 0, 1, p -> 0));
+            new Task(203, true, "今日新增一位好友", 1, 0, 1, 0, 1,
+                    p -> today().equals(SocialActs.of(p).friendDay) ? 1 : 0));
 
     /** Claimed tasks: id -> day of the claim (a daily task is open again the next day). */
     static class Claims {
@@ -221,7 +226,7 @@ public class MailActs {
                     me.intergral += t.intergral;
                     me.allintergral += t.intergral;
                     me.diamond += t.diamond;
-                    me.exp += t.exp;
+                    me.gain(t.exp);
                     return Reply.ok("");
                 }
             }

@@ -6,6 +6,8 @@ import java.util.Map;
 /**
  * A player of the stand-in game server's world. Field names follow LoginBean and UserInfoBean, so
  * a Player serialises straight into either. Areas keep their own state beside it.
+ * Levels are the stand-in's own rule: experience (harvests, task rewards) raises the level to
+ * 1 + exp / 100, and never lowers it.
  */
 public class Player {
     public int uid;
@@ -17,6 +19,7 @@ public class Player {
     public double exp;
     /** gold: the withdrawable points (100 = 1 yuan). */
     public int intergral;
+    /** all gold earned, the income rankings' count: task and farm-task rewards, fruit sales, seizes. */
     public int allintergral;
     public int diamond;
     public int coupons;
@@ -44,6 +47,12 @@ public class Player {
             areas.put(cls, s);
         }
         return cls.cast(s);
+    }
+
+    /** Adds n experience and raises the level by the rule above. */
+    public void gain(double n) {
+        exp += n;
+        level = Math.max(level, 1 + (int) (exp / 100));
     }
 
     /** Adds n (may be negative) to a warehouse count, dropping it at zero. */

@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * The stand-in game server's shop and warehouse acts: the shop catalogue (seeds from Seeds, props,
  * exchange goods), buying (12028) and the player's warehouse (12018) with fruit sales (12019).
- * Props, pet foods and goods all sit in Player.props; fruit ids are seed ids.
+ * Props, pet foods and goods all sit in Player.props; fruit ids are seed ids. A sale's gold counts
+ * as income (Player.allintergral).
  */
 class ShopActs {
     /** Buy types of 12028: 1 seed, 2 fertilizer, 4 pet food (a prop's type_id), 3 exchange good. */
@@ -179,6 +180,7 @@ class ShopActs {
                 Player.add(me.fruits, id, -num);
             }
             me.intergral += gained;
+            me.allintergral += gained;
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("intergral", gained);
             return Reply.ok(out);

@@ -17,7 +17,8 @@ import javax.imageio.ImageIO;
  * The stand-in game server's Social area acts: friendships, pending friend applications, the
  * players' phone numbers (Player.mobile) matched against the phone's contacts, and the friend and
  * apprentice invitations. 11018 (contacts), 11034 (invitation) and 11035 (apprentice) are the
- * codes chosen for the app's presenters that had none.
+ * codes chosen for the app's presenters that had none. An application (11030) also puts a private
+ * message "NAME申请加你为好友" into the asked player's mail, one for each application.
  */
 public class SocialActs {
     static final int PAGE = 10, ALLNUM = 50;
@@ -30,6 +31,8 @@ public class SocialActs {
         public final Map<Integer, Integer> contribution = new LinkedHashMap<>();
         /** uids of those who asked this player to be friends. */
         public final Set<Integer> applicants = new LinkedHashSet<>();
+        /** The day (yyyy-MM-dd) this player last made a friend (daily task 203). */
+        public String friendDay;
     }
 
     public static Social of(Player p) {
@@ -42,6 +45,7 @@ public class SocialActs {
         of(b).friends.put(a.uid, relationship == 1 ? 2 : relationship == 2 ? 1 : 0);
         of(a).applicants.remove(b.uid);
         of(b).applicants.remove(a.uid);
+        of(a).friendDay = of(b).friendDay = MailActs.today();
     }
 
     static void register(GameServer s) {
@@ -98,6 +102,7 @@ public class SocialActs {
             if (!of(o).applicants.add(me.uid)) {
                 return Reply.fail(4, "已经申请过了");
             }
+            MailActs.send(o, "1", me.nickname + "申请加你为好友");
             return Reply.ok("申请已发送");
         });
         // accept (optid 1) or refuse (-1) an application

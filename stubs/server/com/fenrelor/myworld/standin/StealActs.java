@@ -14,6 +14,7 @@ import java.util.Map;
 /**
  * The stand-in game server's Steal area acts: seizing from a batch of players (12037, 12038),
  * who robbed me (12040), a target's details (12041) and entering a farm to steal (12043).
+ * Seized gold counts as the seizer's income (Player.allintergral).
  */
 public class StealActs {
     /** Seizes a day (the first FREE are free, later ones cost PRICE diamonds), changes a day. */
@@ -98,6 +99,7 @@ public class StealActs {
             if (gold > 0) {
                 victim.intergral -= gold;
                 me.intergral += gold;
+                me.allintergral += gold;
                 st.money += gold;
                 info.add(goods(2, gold));
             }
