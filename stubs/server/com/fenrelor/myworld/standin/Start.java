@@ -59,6 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  * runs in-process on a loopback port and the server setting points at it; then the manifest's
  * launcher activity starts and one command a line is read from standard input:
  * screen [FILE.png], click ID[#N], longclick ID[#N], type ID[#N] TEXT, back, wait MS, wechat CODE.
+ * An intent for an activity of the app opens it; one that names no component (an SMS, say) goes to
+ * another app, so it is printed as "intent: ACTION DATA" and its text extras.
  */
 public class Start {
 
@@ -218,6 +220,15 @@ public class Start {
                     if (next.getComponent() != null) {
                         open(next);
                         changed = true;
+                    } else {
+                        StringBuilder out = new StringBuilder("intent: " + next.getAction() + " " + next.getData());
+                        Bundle extras = next.getExtras();
+                        for (String key : extras == null ? new ArrayList<String>() : extras.keySet()) {
+                            if (extras.get(key) instanceof CharSequence) {
+                                out.append(" ").append(extras.get(key));
+                            }
+                        }
+                        System.out.println(out);
                     }
                 }
                 for (int i = stack.size() - 1; i >= 0; i--) {
