@@ -288,8 +288,7 @@ public class FarmActs {
             Player.add(me.fruits, pl.seed_id, n);
             for (Task t : f.tasks) {
                 if (t.task_id == pl.task_id) {
-                    me.intergral += t.reward;
-                    me.allintergral += t.reward;
+                    me.earn(t.reward);
                 }
             }
             me.gain(HARVEST_EXP);

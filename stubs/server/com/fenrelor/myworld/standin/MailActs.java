@@ -223,8 +223,7 @@ public class MailActs {
                         return Reply.fail(1, st == 8 ? "奖励已领取" : "任务还没有完成");
                     }
                     me.state(Claims.class).days.put(id, today());
-                    me.intergral += t.intergral;
-                    me.allintergral += t.intergral;
+                    me.earn(t.intergral);
                     me.diamond += t.diamond;
                     me.gain(t.exp);
                     return Reply.ok("");

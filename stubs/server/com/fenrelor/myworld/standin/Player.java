@@ -49,6 +49,12 @@ public class Player {
         return cls.cast(s);
     }
 
+    /** Adds earned gold to the points and to the income count. */
+    public void earn(int gold) {
+        intergral += gold;
+        allintergral += gold;
+    }
+
     /** Adds n experience and raises the level by the rule above. */
     public void gain(double n) {
         exp += n;

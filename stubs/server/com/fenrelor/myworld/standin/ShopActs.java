@@ -179,8 +179,7 @@ class ShopActs {
                 gained = num * Seeds.get(id).price;
                 Player.add(me.fruits, id, -num);
             }
-            me.intergral += gained;
-            me.allintergral += gained;
+            me.earn(gained);
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("intergral", gained);
             return Reply.ok(out);

@@ -98,8 +98,7 @@ public class StealActs {
             int gold = victim.intergral / 10;
             if (gold > 0) {
                 victim.intergral -= gold;
-                me.intergral += gold;
-                me.allintergral += gold;
+                me.earn(gold);
                 st.money += gold;
                 info.add(goods(2, gold));
             }
