@@ -308,6 +308,7 @@ public class FarmActs {
             Player.add(me.props, prop, -1);
             long g = pl.grown(now);
             pl.fertilized = true;
+            // the crop goes on from where it stopped (g), and what is left to grow is halved
             pl.boost += g - pl.grown(now) + (pl.grow() - g) / 2;
             return Reply.ok(map("field_id", pl.field_id, "prop_id", prop));
         });
