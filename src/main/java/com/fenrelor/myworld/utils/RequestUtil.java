@@ -7,6 +7,9 @@ import com.fenrelor.myworld.InitApp;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+
+import java.io.IOException;
 
 public class RequestUtil {
     private static final String TAG = "RequestUtil";
@@ -14,10 +17,10 @@ public class RequestUtil {
 
     /**
      * Builds the binary request body. The field order here is the wire format, so reordering any
-     * step makes the receiver read wrong fields. If any step throws, the body is sent empty.
+     * step makes the receiver read wrong fields. If any step throws, the request fails with that
+     * cause when it is sent, so the caller's error consumer runs.
      */
     public static RequestBody creatBody(Context ctx, int actid, String content) {
-        // Stays empty when an exception is caught below, and that empty array is what gets sent.
         byte[] packet = new byte[]{};
         try {
             // - 4 byte 消息id
@@ -107,8 +110,19 @@ public class RequestUtil {
 
             packet = bytes18;
 
-        } catch (Exception e) {
+        } catch (final Exception e) {
             e.printStackTrace();
+            return new RequestBody() {
+                @Override
+                public MediaType contentType() {
+                    return MediaType.parse("application/octet-stream;charset=utf-8");
+                }
+
+                @Override
+                public void writeTo(BufferedSink sink) throws IOException {
+                    throw new IOException("request packet not built", e);
+                }
+            };
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream;charset=utf-8"), packet);

@@ -88,6 +88,6 @@ public class LandImageButton extends AppCompatImageButton{
     }
 
     public void setLandCanOpenLv(int lv){
-        setLandBackground(LAND_CAN_OPEN);
+        setLandState(LAND_CAN_OPEN);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -40,11 +41,11 @@ public class MyImageButton extends RelativeLayout
         // and text null, the size and stroke at 0, and both colors at 0, which is transparent.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.myImageButton);
         // The indexes are positions within R.styleable.myImageButton, so they follow the attribute
-        // order declared there. The defaults are a 16 px text size, a 20 px stroke, white text and
-        // a black stroke.
+        // order declared there. Dimensions come in px. The defaults are a 16 sp text size, a 20 px
+        // stroke, white text and a black stroke.
         mib_background = ta.getDrawable(0); //获取第一个自定义属性
         mib_text = ta.getString(1); //获取第二个自定义属性
-        mib_textsize = ta.getDimension(5, 16); //获取第六个自定义属性
+        mib_textsize = ta.getDimension(5, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())); //获取第六个自定义属性
         mib_textframe = ta.getDimension(4, 20); //获取第五个自定义属性
         mib_textcolor = ta.getColor(3, 0xffffffff); //获取第四个自定义属性
         mib_textbgcolor = ta.getColor(2, 0xff000000); //获取第三个自定义属性
@@ -76,7 +77,7 @@ public class MyImageButton extends RelativeLayout
         view1.setImageDrawable(mib_background);
         view1.setBackgroundColor(0);
         view2.setText(mib_text);
-        view2.setTextSize(mib_textsize);
+        view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mib_textsize);
         view2.setTextColor(mib_textcolor);
         view2.setStrokeColor(mib_textbgcolor);
         view2.setStrokeWidth(mib_textframe);
@@ -84,7 +85,7 @@ public class MyImageButton extends RelativeLayout
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         view.setLayoutParams(layoutParams);
 
         setClickable(true);

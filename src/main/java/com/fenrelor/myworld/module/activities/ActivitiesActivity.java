@@ -21,6 +21,7 @@ import com.fenrelor.myworld.utils.JsonUtil;
 import com.fenrelor.myworld.utils.LinearItemDecoration;
 import com.fenrelor.myworld.utils.LogUtils;
 import com.fenrelor.myworld.utils.SystemUtil;
+import com.fenrelor.myworld.utils.ToastUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class ActivitiesActivity extends BaseActivity<IActivities.Presenter> impl
 
     @Override
     public void onShowNetError() {
-
+        ToastUtil.showToast("网络异常");
     }
 
     @Override

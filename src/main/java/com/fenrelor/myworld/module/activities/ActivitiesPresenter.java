@@ -36,7 +36,7 @@ public class ActivitiesPresenter implements IActivities.Presenter {
 
     @Override
     public void doShowNetError() {
-
+        view.onShowNetError();
     }
 
     @Override
@@ -63,6 +63,7 @@ public class ActivitiesPresenter implements IActivities.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i(TAG,"异常----------"+throwable.toString());
+                        doShowNetError();
                     }
                 });
     }

@@ -25,6 +25,7 @@ import com.fenrelor.myworld.bean.user.LoginBean;
 import com.fenrelor.myworld.module.base.BaseActivity;
 import com.fenrelor.myworld.utils.JsonUtil;
 import com.fenrelor.myworld.utils.LogUtils;
+import com.fenrelor.myworld.utils.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
@@ -81,7 +82,7 @@ public class LoginActivity extends BaseActivity<ILogin.Presenter> implements Vie
 
     @Override
     public void onShowNetError() {
-
+        ToastUtil.showToast("网络异常");
     }
 
     // Only a null argument has an effect: it installs a new LoginPresenter bound to this view. A

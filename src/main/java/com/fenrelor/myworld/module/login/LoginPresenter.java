@@ -52,7 +52,7 @@ public class LoginPresenter implements ILogin.Presenter {
 
     @Override
     public void doShowNetError() {
-
+        view.onShowNetError();
     }
 
     /**
@@ -129,8 +129,9 @@ public class LoginPresenter implements ILogin.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // Transport or parse failures are only logged. The view is not told.
+                        // Transport or parse failures are logged and the view is told.
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        doShowNetError();
                     }
                 });
     }
@@ -152,8 +153,8 @@ public class LoginPresenter implements ILogin.Presenter {
                     public void accept(@NonNull BaseBean bean) throws Exception {
                         LogUtils.i(TAG, "loadServiceTime=====" + bean.toString());
                         if (bean.getCode() == 0) {
-                            // Unlike doLogin, an empty body is also skipped here. Only a non-zero
-                            // code reports a network error to the view.
+                            // Unlike doLogin, an empty body is also skipped here. A non-zero code
+                            // or a failed request reports a network error to the view.
                             if (!TextUtils.isEmpty(bean.getBody())) {
                                 OpenScreenBean openScreenBean = JsonUtil.getObj(bean.getBody(),OpenScreenBean.class);
                                 view.computeTime(openScreenBean);
@@ -168,6 +169,7 @@ public class LoginPresenter implements ILogin.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        doShowNetError();
                     }
                 });
     }

@@ -324,7 +324,7 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.ib_guide2_get:
                 cl_guide2.setVisibility(View.INVISIBLE);
-                startRotate(iv_guide2_bg);
+                cleanAnimation(iv_guide2_bg);
                 break;
 
             // The action reads the land from the button's tag, then every open popup is removed.

@@ -16,6 +16,7 @@ import com.fenrelor.myworld.bean.user.RankBean;
 import com.fenrelor.myworld.module.base.BaseActivity;
 import com.fenrelor.myworld.utils.ImageLoader;
 import com.fenrelor.myworld.utils.LinearItemDecoration;
+import com.fenrelor.myworld.utils.ToastUtil;
 import com.fenrelor.myworld.widget.MyRadioButton;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -23,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows six rankings, one per radio button. Each received ranking is kept in its own field, so
- * going back to a tab reuses it instead of requesting it again.
+ * Shows six rankings, one per radio button. Each ranking received while its tab is checked is
+ * kept in its own field, so going back to a tab reuses it instead of requesting it again.
  */
 public class RankActivity extends BaseActivity<IRank.Presenter> implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, IRank.View, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -48,6 +49,11 @@ public class RankActivity extends BaseActivity<IRank.Presenter> implements View.
     private RoundedImageView riv_myicon;
     private TextView tv_rank_myranking;
     private TextView tv_rank_notice;
+    /**
+     * Tag of the ranking that the checked tab waits for, or 0 once it shows one. showData drops
+     * the answers of other tabs.
+     */
+    private int loadingTag = WEEKRANKTAG;
     /**
      * These tags must match the type values of IRank.Presenter.loadRank and the cases in
      * RankPresenter.getActId.
@@ -117,7 +123,12 @@ public class RankActivity extends BaseActivity<IRank.Presenter> implements View.
 
     @Override
     public void onShowNetError() {
-
+        // A tab still waiting for its ranking no longer lists the entries of the tab before.
+        if (loadingTag != 0) {
+            topRank.clear();
+            rankAdapter.notifyDataSetChanged();
+        }
+        ToastUtil.showToast("网络异常");
     }
 
     /**
@@ -192,6 +203,7 @@ public class RankActivity extends BaseActivity<IRank.Presenter> implements View.
      * emptied list, with its own texts.
      */
     private void showRank(RankBean rankBean, int tag) {
+        loadingTag = rankBean == null ? tag : 0;
         if (rankBean == null) {
             presenter.loadRank(tag);
         } else if (rankBean.getTopten() != null && rankBean.getTopten().size() > 0) {
@@ -230,7 +242,15 @@ public class RankActivity extends BaseActivity<IRank.Presenter> implements View.
 
     @Override
     public void showData(RankBean rankBean, int TAG) {
-
+        // A late answer for a tab left meanwhile is dropped; choosing that tab again requests it.
+        if (TAG != loadingTag) {
+            return;
+        }
+        loadingTag = 0;
+        // A ranking with no entries yet comes without a top list.
+        if (rankBean.getTopten() == null) {
+            rankBean.setTopten(new ArrayList<RankBean.TopRank>());
+        }
         if (rankBean.getTopten() != null && rankBean.getTopten().size() > 0) {
             hideLoadView();
 

@@ -39,7 +39,7 @@ public class RankPresenter implements IRank.Presenter {
 
     @Override
     public void doShowNetError() {
-
+        view.onShowNetError();
     }
 
 
@@ -57,11 +57,12 @@ public class RankPresenter implements IRank.Presenter {
         RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), actid, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
                         LogUtils.i(TAG, "loadRank=======" + bean.toString());
-                        // A non-zero code goes to doShowNetError, which does nothing here. A null
+                        // A non-zero code goes to doShowNetError, which tells the view. A null
                         // body is dropped without telling the view, so the cached field stays
                         // null.
                         if (bean.getCode() != 0) {
@@ -83,9 +84,10 @@ public class RankPresenter implements IRank.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // Failures are only logged and the view is not told. Because the cached
-                        // bean stays null, selecting that tab again sends a new request.
+                        // Failures are logged and the view is told. Because the cached bean
+                        // stays null, selecting that tab again sends a new request.
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        doShowNetError();
 
                     }
                 });
@@ -135,6 +137,7 @@ public class RankPresenter implements IRank.Presenter {
         RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11027, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -157,7 +160,7 @@ public class RankPresenter implements IRank.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
-
+                        doShowNetError();
                     }
                 });
 
@@ -173,6 +176,7 @@ public class RankPresenter implements IRank.Presenter {
         RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11028, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -195,7 +199,7 @@ public class RankPresenter implements IRank.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
-
+                        doShowNetError();
                     }
                 });
 
@@ -211,6 +215,7 @@ public class RankPresenter implements IRank.Presenter {
         RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11029, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -233,7 +238,7 @@ public class RankPresenter implements IRank.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
-
+                        doShowNetError();
                     }
                 });
 
@@ -249,6 +254,7 @@ public class RankPresenter implements IRank.Presenter {
         RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11025, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -271,7 +277,7 @@ public class RankPresenter implements IRank.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
-
+                        doShowNetError();
                     }
                 });
 
@@ -287,6 +293,7 @@ public class RankPresenter implements IRank.Presenter {
         RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11024, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -309,7 +316,7 @@ public class RankPresenter implements IRank.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
-
+                        doShowNetError();
                     }
                 });
     }
@@ -324,6 +331,7 @@ public class RankPresenter implements IRank.Presenter {
         RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11026, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -346,7 +354,7 @@ public class RankPresenter implements IRank.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
-
+                        doShowNetError();
                     }
                 });
     }

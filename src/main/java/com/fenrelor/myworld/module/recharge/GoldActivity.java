@@ -45,9 +45,14 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initView() {
         fragmentManager = getSupportFragmentManager();
-        // Opens on the coupons tab. commit() runs later on the main thread, so the fragment's
-        // views are built after cl_gold below is assigned.
-        showFragment(FRAGMENT_COUPONS);
+        // A recreated activity finds its fragments restored, each still shown or hidden as left.
+        couponsFragment = fragmentManager.findFragmentByTag("coupons");
+        diamondsFragment = fragmentManager.findFragmentByTag("diamonds");
+        // Else it opens on the coupons tab. commit() runs later on the main thread, so the
+        // fragment's views are built after cl_gold below is assigned.
+        if (couponsFragment == null) {
+            showFragment(FRAGMENT_COUPONS);
+        }
 
         cl_gold = findViewById(R.id.cl_gold);
         stv_dianquan = (StrokeTextView) findViewById(R.id.stv_dianquan);
@@ -131,7 +136,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener {
             case FRAGMENT_COUPONS:
                 if (couponsFragment == null) {
                     couponsFragment = new CouponsFragment();
-                    ft.add(R.id.fl_recharge_content, couponsFragment);
+                    ft.add(R.id.fl_recharge_content, couponsFragment, "coupons");
                 } else {
                     ft.show(couponsFragment);
                 }
@@ -139,7 +144,7 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener {
             case FRAGMENT_DIAMOND:
                 if (diamondsFragment == null) {
                     diamondsFragment = new DiamondsFragment();
-                    ft.add(R.id.fl_recharge_content, diamondsFragment);
+                    ft.add(R.id.fl_recharge_content, diamondsFragment, "diamonds");
                 } else {
                     ft.show(diamondsFragment);
                 }

@@ -17,6 +17,7 @@ import com.fenrelor.myworld.StandinTest;
 import com.fenrelor.myworld.bean.WxUserBean;
 import com.fenrelor.myworld.module.noviceboot.GuideHomeActivity;
 import com.fenrelor.myworld.module.noviceboot.GuideShopActivity;
+import com.fenrelor.myworld.standin.Reply;
 import com.fenrelor.myworld.standin.WxActs;
 import com.fenrelor.myworld.wxapi.WXEntryActivity;
 import com.google.gson.Gson;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Login: WeChat's answer through WXEntryActivity, the cached login, and the novice guide. */
 public class LoginActivityTest extends StandinTest {
@@ -134,5 +137,20 @@ public class LoginActivityTest extends StandinTest {
         assertTrue(login.get().isFinishing());
         login.destroy();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A server-time request that gets no reply is told to the player; the next one is answered. */
+    @Test
+    public void aFailedServerTimeRequestIsTold() {
+        AtomicBoolean failed = new AtomicBoolean();
+        server.onOpen(12000, (p, me) -> {
+            if (failed.compareAndSet(false, true)) {
+                throw new Error("no reply");
+            }
+            return Reply.ok(Collections.singletonMap("nowtime", System.currentTimeMillis() / 1000));
+        });
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        login.destroy();
     }
 }

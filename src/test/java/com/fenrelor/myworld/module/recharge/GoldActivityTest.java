@@ -1,11 +1,14 @@
 package com.fenrelor.myworld.module.recharge;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import com.fenrelor.myworld.InitApp;
 import com.fenrelor.myworld.R;
 import com.fenrelor.myworld.StandinTest;
+import com.fenrelor.myworld.module.recharge.coupons.CouponsFragment;
+import com.fenrelor.myworld.module.recharge.diamonds.DiamondsFragment;
 import com.fenrelor.myworld.standin.GoldActs;
 import com.fenrelor.myworld.standin.Player;
 import com.fenrelor.myworld.widget.StrokeTextView;
@@ -15,6 +18,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -23,6 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class GoldActivityTest extends StandinTest {
 
@@ -73,5 +78,24 @@ public class GoldActivityTest extends StandinTest {
         assertEquals("0", ((StrokeTextView) gold.findViewById(R.id.stv_dianquan)).getText().toString());
         assertEquals(0, me.coupons);
         assertEquals(30, me.diamond);
+    }
+
+    /** Rotated on the diamonds tab, the screen keeps one fragment a tab and the tabs still switch. */
+    @Test
+    public void aRecreatedScreenKeepsOneFragmentATab() {
+        login("gold-rotate");
+        ActivityController<GoldActivity> c = Robolectric.buildActivity(GoldActivity.class).setup();
+        c.get().findViewById(R.id.rb_diamond).performClick();
+        waitUntil(() -> c.get().getSupportFragmentManager().getFragments().size() >= 2);
+        c.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<Fragment> fs = c.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, fs.stream().filter(f -> f instanceof CouponsFragment).count());
+        assertEquals(1, fs.stream().filter(f -> f instanceof DiamondsFragment && !f.isHidden()).count());
+        c.get().findViewById(R.id.rb_coupons).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            assertTrue(f.isHidden() == f instanceof DiamondsFragment);
+        }
     }
 }
