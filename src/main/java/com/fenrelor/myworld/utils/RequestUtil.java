@@ -7,9 +7,6 @@ import com.fenrelor.myworld.InitApp;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okio.BufferedSink;
-
-import java.io.IOException;
 
 public class RequestUtil {
     private static final String TAG = "RequestUtil";
@@ -17,8 +14,8 @@ public class RequestUtil {
 
     /**
      * Builds the binary request body. The field order here is the wire format, so reordering any
-     * step makes the receiver read wrong fields. If any step throws, the request fails with that
-     * cause when it is sent, so the caller's error consumer runs.
+     * step makes the receiver read wrong fields. If any step throws, it returns null, and
+     * the request then fails when it is sent, so the caller's error consumer runs.
      */
     public static RequestBody creatBody(Context ctx, int actid, String content) {
         byte[] packet = new byte[]{};
@@ -110,19 +107,11 @@ public class RequestUtil {
 
             packet = bytes18;
 
-        } catch (final Exception e) {
+        } catch (Exception e) {
             e.printStackTrace();
-            return new RequestBody() {
-                @Override
-                public MediaType contentType() {
-                    return MediaType.parse("application/octet-stream;charset=utf-8");
-                }
-
-                @Override
-                public void writeTo(BufferedSink sink) throws IOException {
-                    throw new IOException("request packet not built", e);
-                }
-            };
+            // Retrofit refuses a null body when the request is sent, so the caller's error
+            // consumer runs instead of an empty packet going out.
+            return null;
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream;charset=utf-8"), packet);
