@@ -27,6 +27,9 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mail);
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the manager has restored the tabs it held; they are reused, not added again.
+        messageFragment = fragmentManager.findFragmentByTag("message");
+        systemFragment = fragmentManager.findFragmentByTag("system");
         // The private-message tab is shown first.
         showFragment(FRAGMENT_MESSAGE);
         findViewById(R.id.ib_mail_close).setOnClickListener(this);
@@ -61,14 +64,14 @@ public class MailActivity extends AppCompatActivity implements View.OnClickListe
             case FRAGMENT_MESSAGE: {
                 if (messageFragment == null) {
                     messageFragment = new MessageFragment();
-                    ft.add(R.id.fl_mail_content, messageFragment);
+                    ft.add(R.id.fl_mail_content, messageFragment, "message");
                 } else ft.show(messageFragment);
             }
             break;
             case FRAGMENT_SYSTEM: {
                 if (systemFragment == null) {
                     systemFragment = new SystemFragment();
-                    ft.add(R.id.fl_mail_content, systemFragment);
+                    ft.add(R.id.fl_mail_content, systemFragment, "system");
                 } else ft.show(systemFragment);
             }
             break;

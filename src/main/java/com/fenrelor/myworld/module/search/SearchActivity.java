@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity<ISearch.Presenter> implements V
 
     @Override
     public void onShowNetError() {
-
+        ToastUtil.showToast("网络异常");
     }
 
     @Override

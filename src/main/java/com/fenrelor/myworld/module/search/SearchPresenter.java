@@ -77,9 +77,10 @@ public class SearchPresenter implements ISearch.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // Transport and parse errors are only logged here. applyAdd also reports
-                        // them through doShowNetError.
+                        // Transport and parse errors are logged and reported through
+                        // doShowNetError, as in applyAdd.
                         LogUtils.i(TAG,"异常----------"+throwable.toString());
+                        doShowNetError();
                     }
                 });
     }

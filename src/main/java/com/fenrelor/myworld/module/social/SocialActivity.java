@@ -71,6 +71,9 @@ public class SocialActivity extends BaseActivity<ISocial.Presenter> implements V
     @Override
     protected void initView() {
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the manager has restored the tabs it held; they are reused, not added again.
+        masterFriendFragment = (MasterFriendFragment) fragmentManager.findFragmentByTag("master");
+        recommendFriendFragment = (RecommendFriendFragment) fragmentManager.findFragmentByTag("recommend");
         cl_social = findViewById(R.id.cl_social);
         findViewById(R.id.ib_social_close).setOnClickListener(this);
         findViewById(R.id.ib_friend_apply).setOnClickListener(this);
@@ -212,7 +215,7 @@ public class SocialActivity extends BaseActivity<ISocial.Presenter> implements V
             case FRAGMENT_MASTER:
                 if(masterFriendFragment==null){
                     masterFriendFragment=new MasterFriendFragment();
-                    ft.add(R.id.fl_social_content,masterFriendFragment);
+                    ft.add(R.id.fl_social_content,masterFriendFragment,"master");
                 }else {
                     ft.show(masterFriendFragment);
                 }
@@ -220,7 +223,7 @@ public class SocialActivity extends BaseActivity<ISocial.Presenter> implements V
             case FRAGMENT_RECOMMEND:
                 if(recommendFriendFragment==null){
                     recommendFriendFragment=new RecommendFriendFragment();
-                    ft.add(R.id.fl_social_content,recommendFriendFragment);
+                    ft.add(R.id.fl_social_content,recommendFriendFragment,"recommend");
                 }else {
                     ft.show(recommendFriendFragment);
                 }

@@ -45,6 +45,7 @@ public class SocialPresenter implements ISocial.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),11032,null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -87,6 +88,7 @@ public class SocialPresenter implements ISocial.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),11031, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -123,6 +125,7 @@ public class SocialPresenter implements ISocial.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),11031, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {

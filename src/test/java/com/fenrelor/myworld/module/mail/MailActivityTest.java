@@ -7,12 +7,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenrelor.myworld.R;
+import com.fenrelor.myworld.RetrofitFactory;
 import com.fenrelor.myworld.StandinTest;
 import com.fenrelor.myworld.standin.MailActs;
 import com.fenrelor.myworld.standin.Player;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the message tab (12023 type 1) and the system tab (type 0) list the player's mails. */
 public class MailActivityTest extends StandinTest {
@@ -49,5 +52,31 @@ public class MailActivityTest extends StandinTest {
         RecyclerView message2 = b.findViewById(R.id.rv_message);
         assertEquals("来自好友的信", ((TextView) row(message2, 0).findViewById(R.id.item_message_title)).getText().toString());
         assertEquals(View.INVISIBLE, ((View) message2.getParent()).findViewById(R.id.view_nodata).getVisibility());
+    }
+
+    @Test
+    public void failedLoadsAreToldOnBothTabs() {
+        login("mail-down");
+        System.setProperty(RetrofitFactory.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            MailActivity a = Robolectric.buildActivity(MailActivity.class).setup().get();
+            waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            a.findViewById(R.id.mib_mail_system).performClick();
+            waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty(RetrofitFactory.SERVER_PROPERTY, server.url());
+        }
+    }
+
+    @Test
+    public void recreationAddsNoSecondTab() {
+        login("mail-turn");
+        ActivityController<MailActivity> c = Robolectric.buildActivity(MailActivity.class).setup();
+        c.get().findViewById(R.id.mib_mail_system).performClick();
+        c.recreate();
+        c.get().findViewById(R.id.mib_mail_system).performClick();
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        assertEquals(2, c.get().getSupportFragmentManager().getFragments().size());
     }
 }

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrelor.myworld.R;
+import com.fenrelor.myworld.RetrofitFactory;
 import com.fenrelor.myworld.StandinTest;
+import com.fenrelor.myworld.module.social.masterfriend.MasterFriendFragment;
 import com.fenrelor.myworld.module.userfarm.UserFarmActivity;
 import com.fenrelor.myworld.standin.ContactsStandin;
 import com.fenrelor.myworld.standin.Player;
@@ -22,6 +25,7 @@ import com.fenrelor.myworld.standin.SocialActs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-3 on the social screen: the friend list, friend applications and recommended friends. */
@@ -139,5 +143,50 @@ public class SocialTest extends StandinTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13800000002", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains(String.valueOf(me.uid)));
+    }
+
+    @Test
+    public void failedFriendLoadsStopAndCanBeRetried() {
+        Player me = login("friends2");
+        for (int i = 0; i < 12; i++) {
+            SocialActs.befriend(me, server.world.create("pal" + i, "伙伴" + i), 0);
+        }
+        ActivityController<SocialActivity> c = Robolectric.buildActivity(SocialActivity.class).setup();
+        RecyclerView rv = c.get().findViewById(R.id.rl_masterfriend);
+        waitUntil(() -> rv.getChildCount() > 0);
+        System.setProperty(RetrofitFactory.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            rv.scrollBy(0, 10000);
+            waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            SwipeRefreshLayout swipe = c.get().findViewById(R.id.swipeRefreshLayout);
+            swipe.setRefreshing(true);
+            ((MasterFriendFragment) c.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
+            waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            System.setProperty(RetrofitFactory.SERVER_PROPERTY, server.url());
+        }
+        rv.scrollBy(0, -100);
+        rv.scrollBy(0, 10000);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void deletingTheLastFriendEmptiesTheList() {
+        Player me = login("alone1");
+        SocialActs.befriend(me, server.world.create("alone2", "独友"), 0);
+        SocialActivity a = Robolectric.buildActivity(SocialActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rl_masterfriend);
+        waitUntil(() -> rv.getChildCount() == 1);
+        row(rv, 0).findViewById(R.id.ib_item_masterfriend_see).performClick();
+        latestPopup().getContentView().findViewById(R.id.ib_delete_friend).performClick();
+        latestPopup().getContentView().findViewById(R.id.ib_delete).performClick();
+        waitUntil(() -> "0/50".equals(text(a.getWindow().getDecorView(), R.id.stv_masterfriend_num)));
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.view_nodata).getVisibility());
     }
 }

@@ -8,6 +8,7 @@ import com.fenrelor.myworld.R;
 import com.fenrelor.myworld.adapter.MessageAdapter;
 import com.fenrelor.myworld.bean.farm.MessageBean;
 import com.fenrelor.myworld.module.base.BaseFragment;
+import com.fenrelor.myworld.utils.ToastUtil;
 import com.fenrelor.myworld.widget.StrokeTextView;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class MessageFragment extends BaseFragment<IMessage.Presenter> implements
 
     @Override
     public void onShowNetError() {
-
+        ToastUtil.showToast("网络异常");
     }
 
     /**

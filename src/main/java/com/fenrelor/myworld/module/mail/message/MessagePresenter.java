@@ -38,6 +38,7 @@ public class MessagePresenter implements IMessage.Presenter {
         RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.creatBody( view.getContext(),12023, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -58,18 +59,19 @@ public class MessagePresenter implements IMessage.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // Failures are only logged, and the view keeps whatever it already shows.
+                        // Failures are logged and the view is told; it keeps whatever it already shows.
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        doShowNetError();
                     }
                 });
 
     }
 
     /**
-     * Does nothing, so a non-zero response code has no visible effect.
+     * Tells the view, for a non-zero response code as for a failed request.
      */
     @Override
     public void doShowNetError() {
-
+        view.onShowNetError();
     }
 }

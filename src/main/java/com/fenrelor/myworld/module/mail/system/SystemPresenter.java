@@ -41,6 +41,7 @@ public class SystemPresenter implements ISystem.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(), 12023, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                                @Override
                                public void accept(@NonNull BaseBean bean) throws Exception {
@@ -61,10 +62,11 @@ public class SystemPresenter implements ISystem.Presenter {
                            }
 
                         , new Consumer<Throwable>() {
-                            // Failures are only logged; the view is not told and no retry is made.
+                            // Failures are logged and the view is told; no retry is made.
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
                                 Log.i(TAG, "异常----------" + throwable.toString());
+                                doShowNetError();
                             }
                         }
                 );
@@ -72,6 +74,6 @@ public class SystemPresenter implements ISystem.Presenter {
 
     @Override
     public void doShowNetError() {
-
+        view.onShowNetError();
     }
 }

@@ -59,6 +59,10 @@ public class MasterFriendFragment extends BaseFragment<IMasterFriend.Presenter>
         // Undoes the increment from onLoadMoreRequested. Example: lastPage 2 and the request for
         // page 3 fails, so currentPage returns to 2 and the next scroll requests page 3 again.
         currentPage = lastPage;
+        // Ends the pending load-more and a pull-to-refresh, so both can be tried again.
+        masterFriendAdapter.loadMoreComplete();
+        swipeRefreshLayout.setRefreshing(false);
+        ToastUtil.showToast("网络异常");
     }
 
     @Override

@@ -38,6 +38,7 @@ public class MasterFriendPresenter implements IMasterFriend.Presenter {
                 getInfo(RequestUtil.creatBody(view.getContext(), 11019, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -56,15 +57,16 @@ public class MasterFriendPresenter implements IMasterFriend.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // A failed refresh is only logged. The view is not told, so the fragment's
-                        // page counters stay as they were.
+                        // A failed refresh is logged and the view is told, which stops its spinner.
                         LogUtils.i(TAG, "异常----------" + throwable.toString());
+                        doShowNetError();
                     }
                 });
     }
 
     @Override
     public void doShowNetError() {
+        view.onShowNetError();
     }
 
     @Override
@@ -77,6 +79,7 @@ public class MasterFriendPresenter implements IMasterFriend.Presenter {
                 getInfo(RequestUtil.creatBody(view.getContext(), 11019, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -108,6 +111,7 @@ public class MasterFriendPresenter implements IMasterFriend.Presenter {
                 getInfo(RequestUtil.creatBody(view.getContext(), 11033, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {

@@ -46,6 +46,7 @@ public class RecommendFriendPresenter implements IRecommendFriend.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(), 11018, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -74,6 +75,7 @@ public class RecommendFriendPresenter implements IRecommendFriend.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(), 11030, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
