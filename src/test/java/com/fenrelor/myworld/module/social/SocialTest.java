@@ -146,7 +146,7 @@ public class SocialTest extends StandinTest {
     }
 
     @Test
-    public void failedFriendLoadsStopAndCanBeRetried() {
+    public void failedFriendLoadsCanBeRetriedAndRecreationKeepsOneTab() {
         Player me = login("friends2");
         for (int i = 0; i < 12; i++) {
             SocialActs.befriend(me, server.world.create("pal" + i, "伙伴" + i), 0);
