@@ -120,6 +120,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 .getInfo(RequestUtil.creatBody(getContext(), 11003, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {

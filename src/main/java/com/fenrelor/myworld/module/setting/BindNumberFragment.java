@@ -66,7 +66,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onShowNetError() {
-
+        ToastUtil.showToast("网络异常");
     }
 
     @Override
@@ -100,6 +100,13 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void fetchData() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The countdown's Timer thread ends with the page.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -140,12 +147,13 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
                 .getInfo(RequestUtil.creatBody(getContext(), 11014, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
                         LogUtils.i(TAG, "bindNumber=======" + bean.toString());
-                        // Any non-zero code shows the server's info text. Network errors are only
-                        // logged.
+                        // Any non-zero code shows the server's info text. Network errors show
+                        // onShowNetError.
                         if (bean.getCode() != 0)
                             showError(bean.getInfo());
                         else bingdSuccessResult();
@@ -154,6 +162,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i(TAG, "异常----------" + throwable.toString());
+                        onShowNetError();
                     }
                 });
     }
@@ -181,6 +190,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
                 .getInfo(RequestUtil.creatBody(getContext(), 11013, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -192,6 +202,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i(TAG, "异常----------" + throwable.toString());
+                        onShowNetError();
                     }
                 });
     }

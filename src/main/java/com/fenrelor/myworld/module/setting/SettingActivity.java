@@ -86,6 +86,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // panel. Only three panels have a button here; the other panels are opened by calling
         // showFragment directly.
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the manager restores the panels it held; they are found again by the
+        // index they were added under, so showFragment shows and hides them instead of adding more.
+        accountFragment = fragmentManager.findFragmentByTag("" + FRAGMENT_ACCOUNT);
+        userInfoFragment = fragmentManager.findFragmentByTag("" + FRAGMENT_USERINFO);
+        settingFragment = fragmentManager.findFragmentByTag("" + FRAGMENT_SETTING);
+        customerServiceFragment = (CustomerServiceFragment) fragmentManager.findFragmentByTag("" + FRAGMENT_SERVICE);
+        bindNumberFragment = (BindNumberFragment) fragmentManager.findFragmentByTag("" + FRAGMENT_BINDNUMBER);
+        suggestFragment = (SuggestFragment) fragmentManager.findFragmentByTag("" + FRAGMENT_SUGGEST);
         findViewById(R.id.ib_setting_close).setOnClickListener(this);
         findViewById(R.id.mib_account).setOnClickListener(this);
         findViewById(R.id.mib_mine).setOnClickListener(this);
@@ -157,7 +165,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case FRAGMENT_ACCOUNT:
                 if (accountFragment == null) {
                     accountFragment = new AccountFragment();
-                    ft.add(R.id.fl_content, accountFragment);
+                    ft.add(R.id.fl_content, accountFragment, "" + index);
                 } else {
                     ft.show(accountFragment);
                 }
@@ -165,7 +173,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case FRAGMENT_USERINFO:
                 if (userInfoFragment == null) {
                     userInfoFragment = new UserInfoFragment();
-                    ft.add(R.id.fl_content, userInfoFragment);
+                    ft.add(R.id.fl_content, userInfoFragment, "" + index);
                 } else {
                     ft.show(userInfoFragment);
                 }
@@ -173,7 +181,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case FRAGMENT_SETTING:
                 if (settingFragment == null) {
                     settingFragment = new SettingFragment();
-                    ft.add(R.id.fl_content, settingFragment);
+                    ft.add(R.id.fl_content, settingFragment, "" + index);
                 } else {
                     ft.show(settingFragment);
                 }
@@ -181,7 +189,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case FRAGMENT_SERVICE:
                 if (customerServiceFragment == null) {
                     customerServiceFragment = new CustomerServiceFragment();
-                    ft.add(R.id.fl_content, customerServiceFragment);
+                    ft.add(R.id.fl_content, customerServiceFragment, "" + index);
                 } else {
                     ft.show(customerServiceFragment);
                 }
@@ -189,7 +197,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case FRAGMENT_BINDNUMBER:
                 if (bindNumberFragment == null) {
                     bindNumberFragment = new BindNumberFragment();
-                    ft.add(R.id.fl_content, bindNumberFragment);
+                    ft.add(R.id.fl_content, bindNumberFragment, "" + index);
                 } else {
                     ft.show(bindNumberFragment);
                 }
@@ -197,7 +205,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case FRAGMENT_SUGGEST:
                 if (suggestFragment == null) {
                     suggestFragment = new SuggestFragment();
-                    ft.add(R.id.fl_content, suggestFragment);
+                    ft.add(R.id.fl_content, suggestFragment, "" + index);
                 } else {
                     ft.show(suggestFragment);
                 }

@@ -42,7 +42,7 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onShowNetError() {
-
+        ToastUtil.showToast("网络异常");
     }
 
     @Override
@@ -114,6 +114,7 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
                 .getInfo(RequestUtil.creatBody(getContext(), 12020, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -130,8 +131,9 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // Network or parsing failures are only logged, and the user sees no toast.
+                        // Network or parsing failures are logged and shown by onShowNetError.
                         LogUtils.i(TAG, "异常----------" + throwable.toString());
+                        onShowNetError();
                     }
                 });
     }

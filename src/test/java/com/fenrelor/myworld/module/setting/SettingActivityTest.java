@@ -11,6 +11,7 @@ import com.fenrelor.myworld.StandinTest;
 import com.fenrelor.myworld.api.IBaseApi;
 import com.fenrelor.myworld.module.help.HelpActivity;
 import com.fenrelor.myworld.module.withdrawals.WithdrawalsActivity;
+import com.fenrelor.myworld.standin.GameServer;
 import com.fenrelor.myworld.standin.GoldActs;
 import com.fenrelor.myworld.standin.Player;
 
@@ -18,11 +19,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingActivityTest extends StandinTest {
@@ -109,6 +117,47 @@ public class SettingActivityTest extends StandinTest {
         waitUntil(() -> "13812345678".equals(text(R.id.stv_account_num)));
         assertEquals("13812345678", me.mobile);
         assertEquals(View.GONE, act.findViewById(R.id.ib_account_number).getVisibility());
+    }
+
+    /** A bind reply that comes after the screen was closed runs nothing of the gone page. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bindReplyAfterClosingIsDropped() throws Exception {
+        Player me = login("set-late");
+        open();
+        tap(R.id.ib_account_number);
+        shown(R.id.et_bindnum_num);
+        ((EditText) act.findViewById(R.id.et_bindnum_num)).setText("13812345678");
+        tap(R.id.ib_send_code);
+        waitUntil(() -> act.findViewById(R.id.stv_bindnum_time).isShown());
+        ((EditText) act.findViewById(R.id.et_bindnum_code)).setText(me.state(GoldActs.State.class).smsCode);
+
+        Field acts = GameServer.class.getDeclaredField("acts");
+        acts.setAccessible(true);
+        GameServer.Act bind = ((Map<Integer, GameServer.Act>) acts.get(server)).get(11014);
+        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        server.on(11014, (p, who) -> {
+            asked.countDown();
+            answer.await();
+            return bind.run(p, who);
+        });
+        try {
+            tap(R.id.ib_bindnum_yanzheng);
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            tap(R.id.ib_setting_close);
+            controller.pause().stop().destroy();
+            ShadowLog.clear();
+            answer.countDown();
+            waitUntil(() -> "13812345678".equals(me.mobile) && !server.busy());
+            long end = System.currentTimeMillis() + 500;
+            waitUntil(() -> System.currentTimeMillis() > end);
+        } finally {
+            server.on(11014, bind);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BindNumberFragment")) {
+            fail("the closed page got the reply: " + item.msg);
+        }
+        open();
     }
 
     @Test
