@@ -11,7 +11,6 @@ import com.fenrelor.myworld.StandinTest;
 import com.fenrelor.myworld.api.IBaseApi;
 import com.fenrelor.myworld.module.help.HelpActivity;
 import com.fenrelor.myworld.module.withdrawals.WithdrawalsActivity;
-import com.fenrelor.myworld.standin.GameServer;
 import com.fenrelor.myworld.standin.GoldActs;
 import com.fenrelor.myworld.standin.Player;
 
@@ -21,11 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,8 +115,7 @@ public class SettingActivityTest extends StandinTest {
 
     /** A bind reply that comes after the screen was closed runs nothing of the gone page. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void bindReplyAfterClosingIsDropped() throws Exception {
+    public void bindReplyAfterClosingIsDropped() {
         Player me = login("set-late");
         open();
         tap(R.id.ib_account_number);
@@ -132,28 +125,17 @@ public class SettingActivityTest extends StandinTest {
         waitUntil(() -> act.findViewById(R.id.stv_bindnum_time).isShown());
         ((EditText) act.findViewById(R.id.et_bindnum_code)).setText(me.state(GoldActs.State.class).smsCode);
 
-        Field acts = GameServer.class.getDeclaredField("acts");
-        acts.setAccessible(true);
-        GameServer.Act bind = ((Map<Integer, GameServer.Act>) acts.get(server)).get(11014);
-        CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
-        server.on(11014, (p, who) -> {
-            asked.countDown();
-            answer.await();
-            return bind.run(p, who);
-        });
-        try {
+        // The stand-in answers under the world's lock, so holding it holds the reply back.
+        synchronized (server.world) {
             tap(R.id.ib_bindnum_yanzheng);
-            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            waitUntil(server::busy);
             tap(R.id.ib_setting_close);
             controller.pause().stop().destroy();
             ShadowLog.clear();
-            answer.countDown();
-            waitUntil(() -> "13812345678".equals(me.mobile) && !server.busy());
-            long end = System.currentTimeMillis() + 500;
-            waitUntil(() -> System.currentTimeMillis() > end);
-        } finally {
-            server.on(11014, bind);
         }
+        waitUntil(() -> "13812345678".equals(me.mobile) && !server.busy());
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BindNumberFragment")) {
             fail("the closed page got the reply: " + item.msg);
         }
