@@ -18,11 +18,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingActivityTest extends StandinTest {
@@ -109,6 +111,35 @@ public class SettingActivityTest extends StandinTest {
         waitUntil(() -> "13812345678".equals(text(R.id.stv_account_num)));
         assertEquals("13812345678", me.mobile);
         assertEquals(View.GONE, act.findViewById(R.id.ib_account_number).getVisibility());
+    }
+
+    /** A bind reply that comes after the screen was closed runs nothing of the gone page. */
+    @Test
+    public void bindReplyAfterClosingIsDropped() {
+        Player me = login("set-late");
+        open();
+        tap(R.id.ib_account_number);
+        shown(R.id.et_bindnum_num);
+        ((EditText) act.findViewById(R.id.et_bindnum_num)).setText("13812345678");
+        tap(R.id.ib_send_code);
+        waitUntil(() -> act.findViewById(R.id.stv_bindnum_time).isShown());
+        ((EditText) act.findViewById(R.id.et_bindnum_code)).setText(me.state(GoldActs.State.class).smsCode);
+
+        // The stand-in answers under the world's lock, so holding it holds the reply back.
+        synchronized (server.world) {
+            tap(R.id.ib_bindnum_yanzheng);
+            waitUntil(server::busy);
+            tap(R.id.ib_setting_close);
+            controller.pause().stop().destroy();
+            ShadowLog.clear();
+        }
+        waitUntil(() -> "13812345678".equals(me.mobile) && !server.busy());
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BindNumberFragment")) {
+            fail("the closed page got the reply: " + item.msg);
+        }
+        open();
     }
 
     @Test
