@@ -23,8 +23,8 @@ import java.util.List;
 
 public class PetFoodAdapter extends BaseQuickAdapter<PetFoodBean, BaseViewHolder> {
     /**
-     * This is the row view bound at position 0. It is the fallback target when the selection has
-     * to be reset to the first row.
+     * This is the row view bound at position 0, or null once that view is recycled for another row.
+     * It is the fallback target when the selection has to be reset to the first row.
      */
     private  View itemView;
 
@@ -49,6 +49,8 @@ public class PetFoodAdapter extends BaseQuickAdapter<PetFoodBean, BaseViewHolder
         int position = helper.getAdapterPosition();
         if(position==0){
             itemView=helper.itemView;
+        } else if (itemView == helper.itemView) {
+            itemView = null;
         }
 
         // A row at the selected position stays highlighted only if its food_id still matches.
@@ -65,15 +67,16 @@ public class PetFoodAdapter extends BaseQuickAdapter<PetFoodBean, BaseViewHolder
                 helper.setVisible(R.id.iv_item_food_select, false);
 
 
-                // Needs the row at position 0 to have been bound already, since itemView is only
-                // set there.
-                ImageView fristFoodIcon = itemView.findViewById(R.id.iv_item_pet_foodicon);
-                ImageView fristSelectIcon = itemView.findViewById(R.id.iv_item_food_select);
-                fristFoodIcon.setBackgroundResource(R.mipmap.food_show_bg2);
-                fristSelectIcon.setVisibility(View.VISIBLE);
+                // Without a view bound at position 0, row 0 takes the highlight when it is bound.
+                if (itemView != null) {
+                    ImageView fristFoodIcon = itemView.findViewById(R.id.iv_item_pet_foodicon);
+                    ImageView fristSelectIcon = itemView.findViewById(R.id.iv_item_food_select);
+                    fristFoodIcon.setBackgroundResource(R.mipmap.food_show_bg2);
+                    fristSelectIcon.setVisibility(View.VISIBLE);
+                    lastSelectedView=itemView;
+                }
 
                 lastSelectedPos =0;
-                lastSelectedView=itemView;
 
 
 
@@ -87,13 +90,15 @@ public class PetFoodAdapter extends BaseQuickAdapter<PetFoodBean, BaseViewHolder
         // If the list shrank past the selected position, selection falls back to row 0. For
         // example, position 5 with 3 items left resets to 0.
         if(lastSelectedPos>data.size()-1){
-            ImageView fristFoodIcon = itemView.findViewById(R.id.iv_item_pet_foodicon);
-            ImageView fristSelectIcon = itemView.findViewById(R.id.iv_item_food_select);
-            fristFoodIcon.setBackgroundResource(R.mipmap.food_show_bg2);
-            fristSelectIcon.setVisibility(View.VISIBLE);
+            if (itemView != null) {
+                ImageView fristFoodIcon = itemView.findViewById(R.id.iv_item_pet_foodicon);
+                ImageView fristSelectIcon = itemView.findViewById(R.id.iv_item_food_select);
+                fristFoodIcon.setBackgroundResource(R.mipmap.food_show_bg2);
+                fristSelectIcon.setVisibility(View.VISIBLE);
+                lastSelectedView=itemView;
+            }
 
             lastSelectedPos =0;
-            lastSelectedView=itemView;
 
         }
 
@@ -122,13 +127,14 @@ public class PetFoodAdapter extends BaseQuickAdapter<PetFoodBean, BaseViewHolder
                 if (lastSelectedPos != position) {
                     lastSelectedPos = position;
 
-                    helper.setBackgroundRes(R.id.iv_item_pet_foodicon, R.mipmap.food_show_bg2);
-                    helper.setVisible(R.id.iv_item_food_select, true);
-
+                    // The old highlight is cleared first: a recycled row may show it in this view.
                     ImageView lastFoodIcon = lastSelectedView.findViewById(R.id.iv_item_pet_foodicon);
                     ImageView lastSelectIcon = lastSelectedView.findViewById(R.id.iv_item_food_select);
                     lastFoodIcon.setBackgroundResource(R.mipmap.food_show_bg);
                     lastSelectIcon.setVisibility(View.INVISIBLE);
+
+                    helper.setBackgroundRes(R.id.iv_item_pet_foodicon, R.mipmap.food_show_bg2);
+                    helper.setVisible(R.id.iv_item_food_select, true);
                 }
                 lastSelectedView=currentView;
 

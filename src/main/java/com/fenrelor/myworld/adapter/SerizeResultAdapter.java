@@ -4,6 +4,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenrelor.myworld.InitApp;
@@ -25,6 +26,10 @@ public class SerizeResultAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> 
     protected void convert(BaseViewHolder helper, T item) {
         SeizeActionBean.Info info = (SeizeActionBean.Info)item;
         helper.setText(R.id.tv_seize_num, "x"+info.getGoodscount()); // 数量
+        // A recycled row may still hold the other kind of icon, or a seed image still loading.
+        Glide.with(InitApp.AppContext).clear((ImageView) helper.getView(R.id.iv_seize_icon));
+        helper.setImageDrawable(R.id.iv_seize_icon, null);
+        helper.setBackgroundRes(R.id.iv_seize_icon, 0);
         // Goods codes 1, 2 and 6 use bundled icons; every other code loads the item's remote
         // goodsimg.
         if (info.getGoods()== 1) { // 钻石

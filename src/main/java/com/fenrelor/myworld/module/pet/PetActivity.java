@@ -77,6 +77,8 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     private ImageView iv_pet_pop_empty;
     private TextView tv_pet_pop_text2;
     private TextView tv_pet_pop_text1;
+    private ProgressBar pb_pet_pop_satiety;
+    private TextView tv_pet_pop_value;
     /**
      * Number of foods in the last result. A value of 0 turns the popup's feed button into a shop
      * button.
@@ -241,28 +243,37 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
             pb_item_pet.setProgress(petBean.getSatiety());
             tv_pet_value.setText(petBean.getSatiety() + "/" + petBean.getMax_satiety());
             stv_pet_describe.setTexts(petBean.getPet_desc());
+            // The food popup's bar follows the pet too, for example after a feed.
+            if (pb_pet_pop_satiety != null) {
+                pb_pet_pop_satiety.setMax(petBean.getMax_satiety());
+                pb_pet_pop_satiety.setProgress(petBean.getSatiety());
+                tv_pet_pop_value.setText(petBean.getSatiety() + "/" + petBean.getMax_satiety());
+            }
             final List<PetBean.Skill> skills = petBean.getSkills();
 
+            // The touch listener is added with the first pet only; it reads the skills of the pet
+            // shown at the time of the long press.
+            if (petSkillAdapter == null) {
+                rl_pet_skill.addOnItemTouchListener(new OnItemChildClickListener() {
+                    @Override
+                    public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                    }
+
+                    @Override
+                    public void onItemChildLongClick(final BaseQuickAdapter adapter, final View view, int position) {
+
+                        if (petBean.getSkills() == null || petBean.getSkills().size() == 0) {
+                            return;
+                        } else {
+
+                            final PetBean.Skill skill = petBean.getSkills().get(position);//获取该长按的技能bean
+                            showNotice(view, skill.getSkill_name(), skill.getSkill_desc());
+                        }
+                    }
+                });
+            }
             petSkillAdapter = new PetSkillAdapter(R.layout.item_pet_skill, skills);
             rl_pet_skill.setAdapter(petSkillAdapter);
-
-            rl_pet_skill.addOnItemTouchListener(new OnItemChildClickListener() {
-                @Override
-                public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                }
-
-                @Override
-                public void onItemChildLongClick(final BaseQuickAdapter adapter, final View view, int position) {
-
-                    if (skills == null || skills.size() == 0) {
-                        return;
-                    } else {
-
-                        final PetBean.Skill skill = skills.get(position);//获取该长按的技能bean
-                        showNotice(view, skill.getSkill_name(), skill.getSkill_desc());
-                    }
-                }
-            });
         }
     }
 
@@ -379,8 +390,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     }
 
     /**
-     * Expects the food popup to have been built, since these views come from setPopData. With an
-     * empty list, petBean must also be set.
+     * Expects the food popup to have been built, since these views come from setPopData.
      */
     @Override
     public void showPetFoods(List<PetFoodBean> petFoodBeanList) {
@@ -393,8 +403,8 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
 
             iv_pet_pop_empty.setVisibility(android.view.View.VISIBLE);
             tv_pet_pop_text2.setVisibility(android.view.View.VISIBLE);
-            // The extra hint appears only when satiety is below 30.
-            tv_pet_pop_text1.setVisibility(petBean.getSatiety() >= 30 ? android.view.View.INVISIBLE : android.view.View.VISIBLE);//饱食不足时显示
+            // The extra hint appears only when the pet has loaded and its satiety is below 30.
+            tv_pet_pop_text1.setVisibility(petBean == null || petBean.getSatiety() >= 30 ? android.view.View.INVISIBLE : android.view.View.VISIBLE);//饱食不足时显示
             ib_pet_pop_feed.setBackgroundResource(R.mipmap.btn_buy);
         } else {//如果食物列表不为空则显示食物列表
 
@@ -437,10 +447,11 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                 public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
 
 
-                    if (petFoodBeanList == null || petFoodBeanList.size() == 0) {
+                    // The field, not this method's first argument: the list is refilled on each load.
+                    if (PetActivity.this.petFoodBeanList == null || PetActivity.this.petFoodBeanList.size() == 0) {
                         return;
                     } else {
-                        PetFoodBean petFoodBean = petFoodBeanList.get(position);//获取该长按的食物bean
+                        PetFoodBean petFoodBean = PetActivity.this.petFoodBeanList.get(position);//获取该长按的食物bean
                         showNotice(view, petFoodBean.getFood_name(), petFoodBean.getFood_desc());
                     }
 
@@ -547,8 +558,8 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
 
         ImageView iv_pet_pop_icon = (ImageView) view.findViewById(R.id.iv_pet_pop_icon);
         StrokeTextView stv_pet_pop_name = (StrokeTextView) view.findViewById(R.id.stv_pet_pop_name);
-        ProgressBar pb_pet_pop_satiety = (ProgressBar) view.findViewById(R.id.pb_pet_pop_satiety);
-        TextView tv_pet_pop_value = (TextView) view.findViewById(R.id.tv_pet_pop_value);
+        pb_pet_pop_satiety = (ProgressBar) view.findViewById(R.id.pb_pet_pop_satiety);
+        tv_pet_pop_value = (TextView) view.findViewById(R.id.tv_pet_pop_value);
 
         rl_pet_food = (RecyclerView) view.findViewById(R.id.rl_pet_food);
         rl_pet_food.addItemDecoration(new HorizontalItemDecoration(40));
@@ -583,10 +594,11 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
 
 
 
-        // petBean is null until pet data has loaded, and the header is then left empty. No max is
-        // set on this bar, so it uses ProgressBar's default of 100.
+        // petBean is null until pet data has loaded, and the header is then left empty; showPets
+        // fills the bar and its value when the pet arrives or is reloaded.
         if (petBean != null) {
             ImageLoader.loadCenterCrop(this, petBean.getIcon(), iv_pet_pop_icon, null);
+            pb_pet_pop_satiety.setMax(petBean.getMax_satiety());
             pb_pet_pop_satiety.setProgress(petBean.getSatiety());
             stv_pet_pop_name.setTexts(petBean.getPet_name());
             tv_pet_pop_value.setText(petBean.getSatiety() + "/" + petBean.getMax_satiety());
@@ -609,9 +621,9 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                     PetFoodBean petFoodBean = petFoodBeanList.get(lastSelectedPos);
                     foodId = petFoodBean.getFood_id();
 
-                    // At a satiety of exactly 100 the player confirms first; any other value feeds
-                    // at once. Both paths send issure 0.
-                    if (petBean.getSatiety() == 100) {
+                    // At the pet's maximum satiety the player confirms first; below it the pet is
+                    // fed at once. Both paths send issure 0.
+                    if (petBean.getSatiety() >= petBean.getMax_satiety()) {
                         showSatietyFullPop(petid, foodId);
                     } else {
                         feedPet(petid, foodId);

@@ -551,6 +551,7 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
 
     @Override
     public void onShowNetError() {
+        ToastUtil.showToast("网络异常");
     }
 
     @Override
@@ -577,10 +578,14 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
             // freecount is shown against the total, for example "4/10".
             stv_steal_stealnum.setTexts(freecount + "/" + seizeTargetBean.getTotalcount());
             tv_steal_changenum.setText(replacecount + "/" + totalreplacecount);
-            // With no replacements left, the change button is disabled and dimmed to half opacity.
+            // With no replacements left, the change button is disabled and dimmed to half opacity;
+            // with some, it is enabled and opaque again.
             if (replacecount == 0) {
                 ib_steal_change.setEnabled(false);
                 ib_steal_change.setAlpha(0.5f);
+            } else {
+                ib_steal_change.setEnabled(true);
+                ib_steal_change.setAlpha(1f);
             }
             // Status 0 uses getCooling and 1 uses getCoolingAllTime. Any other status keeps the
             // previous coolingTime.

@@ -36,8 +36,8 @@ public class StealPresenter implements ISteal.Presenter {
     }
 
     /**
-     * Left empty. Failed replies in loadRobMeUser, stealTarget and entryTarget end here, so for
-     * those requests the view gets no callback.
+     * Left empty. Replies with a non-zero code in loadRobMeUser, stealTarget and entryTarget end
+     * in doShowNetError, also empty, so for those replies the view gets no callback.
      */
     @Override
     public void doRefresh() {
@@ -60,6 +60,7 @@ public class StealPresenter implements ISteal.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),12037,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -79,9 +80,8 @@ public class StealPresenter implements ISteal.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // Transport and parsing failures are only logged, and the view is not
-                        // notified.
                         Log.i(TAG,"异常----------"+throwable.toString());
+                        view.onShowNetError();
                     }
                 });
 
@@ -96,6 +96,7 @@ public class StealPresenter implements ISteal.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),12037,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -113,6 +114,7 @@ public class StealPresenter implements ISteal.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG,"异常----------"+throwable.toString());
+                        view.onShowNetError();
                     }
                 });
 
@@ -129,6 +131,7 @@ public class StealPresenter implements ISteal.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),12038,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -148,6 +151,7 @@ public class StealPresenter implements ISteal.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG,"异常----------"+throwable.toString());
+                        view.onShowNetError();
                     }
                 });
 
@@ -160,6 +164,7 @@ public class StealPresenter implements ISteal.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(), 12040,null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -179,6 +184,7 @@ public class StealPresenter implements ISteal.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG,"异常----------"+throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -192,6 +198,7 @@ public class StealPresenter implements ISteal.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),12041,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -211,6 +218,7 @@ public class StealPresenter implements ISteal.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG,"异常----------"+throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -224,6 +232,7 @@ public class StealPresenter implements ISteal.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),12043,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -242,6 +251,7 @@ public class StealPresenter implements ISteal.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG,"异常----------"+throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }

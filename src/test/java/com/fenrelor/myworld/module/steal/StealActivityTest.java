@@ -7,13 +7,23 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenrelor.myworld.R;
 import com.fenrelor.myworld.StandinTest;
+import com.fenrelor.myworld.adapter.SerizeResultAdapter;
+import com.fenrelor.myworld.adapter.StealResultAdapter;
+import com.fenrelor.myworld.bean.farm.SeizeActionBean;
+import com.fenrelor.myworld.bean.farm.StealResultBean;
 import com.fenrelor.myworld.module.userfarm.UserFarmActivity;
 import com.fenrelor.myworld.standin.FarmActs;
 import com.fenrelor.myworld.standin.Player;
@@ -27,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -208,5 +219,29 @@ public class StealActivityTest extends StandinTest {
         assertEquals(0, next[0].getIntExtra("isdiamonds", -1));
         assertEquals(1, StealActs.state(me).entries);
         assertNull(popup());
+    }
+
+    /** Binds a seed row (its image as loaded), then a diamond, then the seed again, in one holder. */
+    private static void reuseSeedRowForDiamond(BaseQuickAdapter<?, BaseViewHolder> adapter) {
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        ImageView icon = holder.getView(R.id.iv_seize_icon);
+        adapter.onBindViewHolder(holder, 0);
+        icon.setImageDrawable(new ColorDrawable(Color.GREEN));
+        adapter.onBindViewHolder(holder, 1);
+        assertNull(icon.getDrawable());
+        adapter.onBindViewHolder(holder, 0);
+        assertNull(icon.getBackground());
+    }
+
+    @Test
+    public void reusedResultRowsShowTheirOwnIcon() {
+        SeizeActionBean.Info seed = new SeizeActionBean.Info(), diamond = new SeizeActionBean.Info();
+        seed.setGoods(3);
+        diamond.setGoods(1);
+        reuseSeedRowForDiamond(new SerizeResultAdapter<>(R.layout.item_seize_result, Arrays.asList(seed, diamond)));
+        StealResultBean.Info seed2 = new StealResultBean.Info(), diamond2 = new StealResultBean.Info();
+        seed2.setGood(3);
+        diamond2.setGood(1);
+        reuseSeedRowForDiamond(new StealResultAdapter<>(R.layout.item_seize_result, Arrays.asList(seed2, diamond2)));
     }
 }
