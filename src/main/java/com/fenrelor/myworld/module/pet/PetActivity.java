@@ -552,7 +552,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
 
     /**
      * Runs once, when the food popup is created. The views stored in fields here are the ones
-     * showPetFoods updates.
+     * showPetFoods updates, and the satiety bar and value that showPets updates.
      */
     private void setPopData(android.view.View view) {
 
