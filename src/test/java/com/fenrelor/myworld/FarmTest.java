@@ -289,4 +289,27 @@ public class FarmTest extends StandinTest {
             assertEquals(1, shown);
         }
     }
+
+    @Test
+    public void farmAndWishTreeWorkAgainOnRecreatedViews() {
+        Player me = login("farm-views");
+        plant(me, 0, 1, 40, false);
+        hostFarm(LandFragment.newInstance(), WishTreeFragment.newInstance());
+        waitState(1, 4);
+        // back from the back stack: each fragment's view is destroyed and made again
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            host.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            host.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        land = host.getSupportFragmentManager().getFragments().get(0).getView();
+        waitState(1, 4);
+        assertEquals(1, plantImages());
+        View tree = host.getSupportFragmentManager().getFragments().get(1).getView();
+        tree.findViewById(R.id.ib_wishtree_prompt).performClick();
+        int shown = 0;
+        for (int id : new int[]{R.id.tv_wishtree_cloud1, R.id.tv_wishtree_cloud2, R.id.tv_wishtree_cloud3}) {
+            shown += tree.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
 }

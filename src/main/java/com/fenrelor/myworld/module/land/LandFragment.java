@@ -25,6 +25,7 @@ import com.fenrelor.myworld.module.seedhouse.SeedHouseActivity;
 import com.fenrelor.myworld.utils.LogUtils;
 import com.fenrelor.myworld.utils.SeedUtil;
 import com.fenrelor.myworld.utils.TimeUtil;
+import com.fenrelor.myworld.utils.ToastUtil;
 import com.fenrelor.myworld.widget.LandView;
 
 import io.reactivex.Observable;
@@ -99,6 +100,11 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
     protected void initView(View view) {
         this.view = view;
         popSet = new HashSet<>();
+        // A view recreated on this instance (onDestroyView cancelled the timer) keeps no popup,
+        // plant image or timer of the old view.
+        isShowPop = false;
+        currentPlantMap.clear();
+        timer = new Timer();
         lands = new ArrayList<>();
         cl_land = (RelativeLayout) view.findViewById(R.id.cl_land1);
         cl_land.setOnClickListener(this);
@@ -184,7 +190,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
 
     @Override
     public void onShowNetError() {
-
+        ToastUtil.showToast("网络异常");
     }
 
     @Override
@@ -507,7 +513,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
     private int userLv;
     private long minRefreshTime;
     private TimerTask passtask;
-    private Timer timer = new Timer();
+    private Timer timer;
     private long passTime = 0;
 
     private static final int REFRESH = 2;

@@ -16,6 +16,7 @@ import com.fenrelor.myworld.bean.farm.WishSeedBean;
 import com.fenrelor.myworld.module.base.BaseFragment;
 import com.fenrelor.myworld.utils.LogUtils;
 import com.fenrelor.myworld.utils.TimeUtil;
+import com.fenrelor.myworld.utils.ToastUtil;
 import com.fenrelor.myworld.widget.StrokeTextView;
 import com.fenrelor.myworld.widget.WishTree;
 
@@ -61,7 +62,7 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
     private int cloudTime = 5;  //气泡显示时间
     private CloudTimerTask cloudTimerTask;
 
-    private Timer timer = new Timer();
+    private Timer timer;
     private List<View> clouds = new ArrayList<>();
     private List<String> wishnotice = new ArrayList<>();
     private TextView tv_wishtree_cloud1, tv_wishtree_cloud2, tv_wishtree_cloud3;
@@ -91,7 +92,7 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
 
     @Override
     public void onShowNetError() {
-
+        ToastUtil.showToast("网络异常");
     }
 
     /**
@@ -152,6 +153,11 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
 
     @Override
     protected void initView(View rootView) {
+        // A view recreated on this instance gets a new timer (onDestroyView cancelled the old one),
+        // only its own bubbles, and a closed picker.
+        timer = new Timer();
+        clouds.clear();
+        isShowTree = false;
         rootView.findViewById(R.id.ib_wishtree_show).setOnClickListener(this);
         cl_wishtree = (ConstraintLayout) rootView.findViewById(R.id.cl_wishtree);
         ib_wishtree_show = (ImageButton) rootView.findViewById(R.id.ib_wishtree_show);
@@ -328,7 +334,7 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
 
     /**
      * Unregisters both RxBus streams and cancels the shared timer so no ticks reach the handler
-     * after the views are gone. A cancelled Timer accepts no new tasks.
+     * after the views are gone. A cancelled Timer accepts no new tasks, so initView makes a new one.
      */
     @Override
     public void onDestroyView() {
@@ -599,6 +605,7 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
 
     private void closeWishTree() {
         cl_wishtree.setVisibility(View.INVISIBLE);
+        isShowTree = false;
     }
 
     private void openWishTree() {
