@@ -52,6 +52,7 @@ public class IHomePresenter implements Ihome.Presenter {
         // Request 11003 carries no payload. A success body is the user's profile as a JSON string.
         observable1.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {

@@ -64,6 +64,7 @@ public class LandPresenter implements ILand.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(), 12001, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -84,6 +85,7 @@ public class LandPresenter implements ILand.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -104,6 +106,7 @@ public class LandPresenter implements ILand.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),12015,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -123,6 +126,7 @@ public class LandPresenter implements ILand.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -142,6 +146,7 @@ public class LandPresenter implements ILand.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),12002,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -156,6 +161,7 @@ public class LandPresenter implements ILand.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
 
@@ -176,6 +182,7 @@ public class LandPresenter implements ILand.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),12013,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -195,6 +202,7 @@ public class LandPresenter implements ILand.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -212,6 +220,7 @@ public class LandPresenter implements ILand.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),12032,""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -233,6 +242,7 @@ public class LandPresenter implements ILand.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -254,6 +264,7 @@ public class LandPresenter implements ILand.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(),12016,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -273,6 +284,7 @@ public class LandPresenter implements ILand.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
 

@@ -66,6 +66,7 @@ public class ISeedHousePresenter implements  ISeedHouse.Presenter{
                 .getInfo(RequestUtil.creatBody(view.getContext(), 12004, ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -90,6 +91,7 @@ public class ISeedHousePresenter implements  ISeedHouse.Presenter{
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i(TAG,"异常----------"+throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -104,6 +106,7 @@ public class ISeedHousePresenter implements  ISeedHouse.Presenter{
                 .getInfo(RequestUtil.creatBody(view.getContext(), 12007, ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -114,7 +117,7 @@ public class ISeedHousePresenter implements  ISeedHouse.Presenter{
                             if (bean.getBody() != null){
                                 // The body is an object whose tasks field holds the list.
                                 // getString throws if tasks is missing, and that throw ends in the
-                                // error consumer, which only logs it.
+                                // error consumer, which logs it and tells the view.
                                 JSONObject jsonObject = new JSONObject(bean.getBody());
                                 String tasks = jsonObject.getString("tasks");
                                 // Only the list is cached, as SeedHouseActivity reads it.
@@ -128,6 +131,7 @@ public class ISeedHousePresenter implements  ISeedHouse.Presenter{
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i(TAG,"异常----------"+throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -153,6 +157,7 @@ public class ISeedHousePresenter implements  ISeedHouse.Presenter{
                 .getInfo(RequestUtil.creatBody(view.getContext(), 12012,JsonUtil.createJson(maps)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -171,6 +176,7 @@ public class ISeedHousePresenter implements  ISeedHouse.Presenter{
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG,"异常----------"+throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }

@@ -27,6 +27,7 @@ import com.fenrelor.myworld.utils.JsonUtil;
 import com.fenrelor.myworld.utils.LinearItemDecoration;
 import com.fenrelor.myworld.utils.LogUtils;
 import com.fenrelor.myworld.utils.TimeUtil;
+import com.fenrelor.myworld.utils.ToastUtil;
 import com.fenrelor.myworld.widget.MyRadioButton;
 import com.fenrelor.myworld.widget.TitleTextView;
 
@@ -94,7 +95,7 @@ public class SeedHouseActivity extends BaseActivity<ISeedHouse.Presenter> implem
 
     @Override
     public void onShowNetError() {
-
+        ToastUtil.showToast("网络异常");
     }
 
     @Override

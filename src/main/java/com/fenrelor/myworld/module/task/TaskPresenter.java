@@ -43,6 +43,7 @@ public class TaskPresenter implements ITask.Presenter {
         RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 12056, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -56,6 +57,7 @@ public class TaskPresenter implements ITask.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -65,6 +67,7 @@ public class TaskPresenter implements ITask.Presenter {
         RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 12057, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -78,6 +81,7 @@ public class TaskPresenter implements ITask.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -89,6 +93,7 @@ public class TaskPresenter implements ITask.Presenter {
         RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 12058, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean bean) throws Exception {
@@ -103,6 +108,7 @@ public class TaskPresenter implements ITask.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }

@@ -50,6 +50,7 @@ public class WishTreePresenter implements IWishTree.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(), 12008, ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -64,6 +65,7 @@ public class WishTreePresenter implements IWishTree.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -78,6 +80,7 @@ public class WishTreePresenter implements IWishTree.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(), 12009, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -92,6 +95,7 @@ public class WishTreePresenter implements IWishTree.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -106,6 +110,7 @@ public class WishTreePresenter implements IWishTree.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(), 12010, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -120,6 +125,7 @@ public class WishTreePresenter implements IWishTree.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -134,6 +140,7 @@ public class WishTreePresenter implements IWishTree.Presenter {
                 .getInfo(RequestUtil.creatBody(view.getContext(), 12011, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
                     public void accept(@NonNull BaseBean baseBean) throws Exception {
@@ -148,6 +155,7 @@ public class WishTreePresenter implements IWishTree.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
