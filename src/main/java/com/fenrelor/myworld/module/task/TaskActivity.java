@@ -124,7 +124,7 @@ public class TaskActivity extends BaseActivity<ITask.Presenter> implements View.
 
     @Override
     public void onShowNetError() {
-
+        ToastUtil.showToast("网络异常");
     }
 
     @Override
@@ -148,13 +148,14 @@ public class TaskActivity extends BaseActivity<ITask.Presenter> implements View.
     public void showMainTaskList(List<TaskBean> taskBeanList) {
         // Stores the new list as the cache, so a reload after a reward replaces the old one.
         mainList = taskBeanList;
-        refreshAdapter(taskBeanList,1);
+        // A reply that arrives after the other tab was chosen is only cached.
+        if (type == 1) refreshAdapter(taskBeanList,1);
     }
 
     @Override
     public void showDailyTaskList(List<TaskBean> taskBeanList) {
         dailyList = taskBeanList;
-        refreshAdapter(taskBeanList,2);
+        if (type == 2) refreshAdapter(taskBeanList,2);
     }
 
     @Override

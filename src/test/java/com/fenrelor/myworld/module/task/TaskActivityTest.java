@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -57,5 +58,19 @@ public class TaskActivityTest extends StandinTest {
         a.findViewById(R.id.mib_daily).performClick();
         waitUntil(() -> "每日登录".equals(((TextView) MailActivityTest.row(rv, 0).findViewById(R.id.tv_item_title)).getText().toString()));
         assertEquals(R.mipmap.btn_get1, button(rv, 0));
+    }
+
+    @Test
+    public void aReusedRowShowsTheRewardsOfItsNewTask() {
+        login("task-rows");
+        TaskActivity a = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_task);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        // row 0: no experience in the main task, 10 in the daily one
+        assertEquals(View.GONE, MailActivityTest.row(rv, 0).findViewById(R.id.tv_experience_text).getVisibility());
+        a.findViewById(R.id.mib_daily).performClick();
+        waitUntil(() -> "每日登录".equals(((TextView) MailActivityTest.row(rv, 0).findViewById(R.id.tv_item_title)).getText().toString()));
+        assertEquals(View.VISIBLE, MailActivityTest.row(rv, 0).findViewById(R.id.tv_experience_text).getVisibility());
+        assertEquals(View.VISIBLE, MailActivityTest.row(rv, 0).findViewById(R.id.iv_experience_icon).getVisibility());
     }
 }
