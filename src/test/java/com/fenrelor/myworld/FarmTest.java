@@ -293,16 +293,16 @@ public class FarmTest extends StandinTest {
     @Test
     public void farmAndWishTreeWorkAgainOnRecreatedViews() {
         Player me = login("farm-views");
-        plant(me, 0, 1, 40, false);
+        plant(me, 0, 1, 10, true);
         hostFarm(LandFragment.newInstance(), WishTreeFragment.newInstance());
-        waitState(1, 4);
+        waitState(1, 5);
         // back from the back stack: each fragment's view is destroyed and made again
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             host.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
             host.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
         }
         land = host.getSupportFragmentManager().getFragments().get(0).getView();
-        waitState(1, 4);
+        waitState(1, 5);
         assertEquals(1, plantImages());
         View tree = host.getSupportFragmentManager().getFragments().get(1).getView();
         tree.findViewById(R.id.ib_wishtree_prompt).performClick();
