@@ -72,10 +72,11 @@ public class IWarehousePresenter implements IWarehouse.Presenter {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    // Network and parse failures are only logged, and the view gets no callback.
+                    // Network and parse failures are logged and the view is told.
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -112,6 +113,7 @@ public class IWarehousePresenter implements IWarehouse.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }
@@ -147,6 +149,7 @@ public class IWarehousePresenter implements IWarehouse.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         LogUtils.i(TAG, "异常----------" + throwable.toString());
+                        view.onShowNetError();
                     }
                 });
     }

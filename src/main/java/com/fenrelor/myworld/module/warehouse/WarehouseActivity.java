@@ -19,6 +19,7 @@ import com.fenrelor.myworld.bean.farm.WarehouseBean;
 import com.fenrelor.myworld.module.base.BaseActivity;
 import com.fenrelor.myworld.utils.GridItemDecoration;
 import com.fenrelor.myworld.utils.ImageLoader;
+import com.fenrelor.myworld.utils.ToastUtil;
 import com.fenrelor.myworld.widget.StrokeTextView;
 import com.fenrelor.myworld.widget.TitleTextView;
 import com.fenrelor.myworld.widget.commonpop.CommonPopupWindow;
@@ -242,7 +243,7 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
 
     @Override
     public void onShowNetError() {
-
+        ToastUtil.showToast("网络异常");
     }
 
     @Override
@@ -261,16 +262,16 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
 
     @Override
     public void showData(WarehouseBean warehouseBean) {
-        // The fields take the bean's own lists, so seedList, fruitList and goodList may become
-        // null. The tab branches below check for that.
+        // The fields take the bean's own lists, and an empty list for one the reply leaves out. A
+        // null bean keeps the lists of the last load.
         if (warehouseBean != null) {
-            seedList = warehouseBean.getSeeds();
-            fruitList = warehouseBean.getFruit();
-            goodList = warehouseBean.getOther();
+            seedList = warehouseBean.getSeeds() != null ? warehouseBean.getSeeds() : new ArrayList<WarehouseBean.Wares>();
+            fruitList = warehouseBean.getFruit() != null ? warehouseBean.getFruit() : new ArrayList<WarehouseBean.Wares>();
+            goodList = warehouseBean.getOther() != null ? warehouseBean.getOther() : new ArrayList<WarehouseBean.Wares>();
         }
-        // Only the current tab's list is put back. When that list is empty or null, view_nodata is
-        // not touched here and keeps whatever visibility the last tab switch set.
+        // Only the current tab's list is put back. When that list is empty, view_nodata shows.
         itemList.clear();
+        view_nodata.setVisibility(View.VISIBLE);
         if (selectType == 1) {
             if (seedList != null && seedList.size() > 0) {
                 view_nodata.setVisibility(View.INVISIBLE);
@@ -291,7 +292,7 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
         warehouseAdapter.notifyDataSetChanged();
         // Capacity adds every item's number across all three categories, e.g. 5 seeds + 12 fruit +
         // 3 goods shows "20/100".
-        capacity = getCapacity(warehouseBean);
+        capacity = getCapacity();
         setCapacity(capacity);
         sellALLPrice = getSellAllPrice();
         setFruitValue(sellALLPrice);
@@ -325,11 +326,11 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
         tv_warehouse_value.setText(value + "");
     }
 
-    private int getCapacity(WarehouseBean warehouseBean) {
+    private int getCapacity() {
         int capacity = 0;
-        List<WarehouseBean.Wares> seeds = warehouseBean.getSeeds();
-        List<WarehouseBean.Wares> fruit = warehouseBean.getFruit();
-        List<WarehouseBean.Wares> other = warehouseBean.getOther();
+        List<WarehouseBean.Wares> seeds = seedList;
+        List<WarehouseBean.Wares> fruit = fruitList;
+        List<WarehouseBean.Wares> other = goodList;
         for (WarehouseBean.Wares wares : seeds) {
             capacity += wares.getNumber();
         }

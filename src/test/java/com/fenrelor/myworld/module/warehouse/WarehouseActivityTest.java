@@ -10,13 +10,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenrelor.myworld.R;
+import com.fenrelor.myworld.RetrofitFactory;
 import com.fenrelor.myworld.StandinTest;
+import com.fenrelor.myworld.standin.GameServer;
 import com.fenrelor.myworld.standin.Player;
+import com.fenrelor.myworld.standin.Reply;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /** The warehouse against the stand-in: tabs with capacity, selling one kind of fruit, then all. */
@@ -63,5 +67,30 @@ public class WarehouseActivityTest extends StandinTest {
         assertEquals(1035, me.intergral);
         assertTrue(me.fruits.isEmpty());
         assertEquals("0", text(root, R.id.tv_warehouse_value));
+    }
+
+    /** A reply that leaves out lists, or has no body, keeps the screen working (on a second stand-in). */
+    @Test
+    public void replyWithoutListsOrBody() throws IOException {
+        login("warehouse-odd");
+        GameServer odd = new GameServer().start();
+        System.setProperty(RetrofitFactory.SERVER_PROPERTY, odd.url());
+        try {
+            odd.onOpen(12018, (p, me) -> Reply.ok("{\"seeds\":[{\"value_id\":3,\"value_name\":\"玉米\",\"number\":2}]}"));
+            WarehouseActivity w = Robolectric.buildActivity(WarehouseActivity.class).setup().get();
+            View root = w.findViewById(R.id.cl_warehouse);
+            waitUntil(() -> "2/100".equals(text(root, R.id.tv_warehouse_capacity)));
+            w.findViewById(R.id.mib_warehouse_fruit).performClick();
+            assertEquals("0", text(root, R.id.tv_warehouse_value));
+            assertEquals(View.VISIBLE, w.findViewById(R.id.view_nodata).getVisibility());
+
+            odd.onOpen(12018, (p, me) -> Reply.ok(""));
+            View root2 = Robolectric.buildActivity(WarehouseActivity.class).setup().get().findViewById(R.id.cl_warehouse);
+            waitUntil(() -> "0".equals(text(root2, R.id.tv_warehouse_value)));
+            assertEquals("0/100", text(root2, R.id.tv_warehouse_capacity));
+        } finally {
+            odd.stop();
+            System.setProperty(RetrofitFactory.SERVER_PROPERTY, server.url());
+        }
     }
 }
