@@ -227,12 +227,14 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
             case R.id.mib_seed:
                 iv_shop_cointype.setBackgroundResource(R.mipmap.diamond1);
                 // An empty tab list triggers a load, and the matching show method then fills
-                // shopItemList.
+                // shopItemList. Till then the grid is empty, so no row of the old tab can be picked.
                 if(shopSeedList!=null&&shopSeedList.size()>0){
                     shopItemList.clear();
                     shopItemList.addAll(shopSeedList);
                     shopAdapter.notifyDataSetChanged();
                 }else {
+                    shopItemList.clear();
+                    shopAdapter.notifyDataSetChanged();
                     presenter.loadShopSeed();
                 }
                 break;
@@ -243,6 +245,8 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
                     shopItemList.addAll(shopPropList);
                     shopAdapter.notifyDataSetChanged();
                 }else {
+                    shopItemList.clear();
+                    shopAdapter.notifyDataSetChanged();
                     presenter.loadShopProp();
                 }
                 break;
@@ -253,6 +257,8 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
                     shopItemList.addAll(shopGoodList);
                     shopAdapter.notifyDataSetChanged();
                 }else {
+                    shopItemList.clear();
+                    shopAdapter.notifyDataSetChanged();
                     presenter.loadShopGood();
                 }
 
@@ -334,6 +340,7 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
                 if (position>=0){
                     ShopSeedBean shopSeedBean= (ShopSeedBean) shopAdapter.getItem(position);
                     shopSeedBean.setNum(shopSeedBean.getNum()-buyNum);
+                    maxBuyNum=shopSeedBean.getNum();
                     shopAdapter.notifyItemChanged(position);
                     reduceDiamond();
                 }

@@ -120,6 +120,9 @@ public class ShopActivityTest extends StandinTest {
         waitUntil(() -> "16".equals(text(shop, R.id.tv_shop_diamond)) && !server.busy());
         assertEquals(1, (int) me.seeds.get(2));
         assertEquals(16, me.diamond);
+
+        shop.findViewById(R.id.mib_exchange).performClick();
+        assertEquals(0, list(shop).getAdapter().getItemCount());  // no prop row to pick while the goods load
     }
 
     @Test
@@ -146,5 +149,7 @@ public class ShopActivityTest extends StandinTest {
         waitUntil(() -> "5".equals(text(shop, R.id.tv_shop_diamond)));
         assertEquals("剩余:15", cell(shop, 2, R.id.tv_shopitem_propnum));
         assertEquals(5, (int) me.seeds.get(3));
+        add(shop, 30);
+        assertEquals("15", text(shop, R.id.tv_num));
     }
 }
