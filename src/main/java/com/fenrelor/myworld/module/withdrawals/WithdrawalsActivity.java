@@ -45,6 +45,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initView() {
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the manager has restored the fragments; take them so none is added twice.
+        withdrawalsFragment = fragmentManager.findFragmentByTag("withdrawals");
+        assetsinfoFragment = fragmentManager.findFragmentByTag("assetsinfo");
         showFragment(FRAGMENT_WITHDRAWALS);
         parent = findViewById(R.id.cl_withdrawals);
         findViewById(R.id.ib_mail_close).setOnClickListener(this);
@@ -76,16 +79,16 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     int gold1 = intergral/100;
                     if(isfirst == 1){
                         if (gold < 3){
-                            stv_notice.setTexts("只需再赚"+(3-gold)+"元就可以提现3元");
+                            stv_notice.setTexts("只需再赚"+String.format("%.2f", 3-gold)+"元就可以提现3元");
 
                         }else {
-                            stv_notice.setTexts("只需再赚1.00元就可以提现"+(gold1+1)+"元");
+                            stv_notice.setTexts("只需再赚"+String.format("%.2f", gold1+1-gold)+"元就可以提现"+(gold1+1)+"元");
                         }
                     }else{
                         if(gold < minmoney){
-                            stv_notice.setTexts("只需再赚"+(minmoney-gold)+"元就可以提现"+minmoney+"元");
+                            stv_notice.setTexts("只需再赚"+String.format("%.2f", minmoney-gold)+"元就可以提现"+minmoney+"元");
                         }else{
-                            stv_notice.setTexts("只需再赚1.00元就可以提现"+(gold1+1)+"元");
+                            stv_notice.setTexts("只需再赚"+String.format("%.2f", gold1+1-gold)+"元就可以提现"+(gold1+1)+"元");
                         }
                     }
                 }
@@ -150,7 +153,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             case FRAGMENT_WITHDRAWALS:
                 if (withdrawalsFragment == null) {
                     withdrawalsFragment = new WithdrawalsFragment();
-                    ft.add(R.id.fl_withdrawals_content, withdrawalsFragment);
+                    ft.add(R.id.fl_withdrawals_content, withdrawalsFragment, "withdrawals");
                 } else {
                     ft.show(withdrawalsFragment);
                 }
@@ -159,7 +162,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
             case FRAGMENT_ASSETSINFO:
                 if (assetsinfoFragment == null) {
                     assetsinfoFragment = new AssetsinfoFragment();
-                    ft.add(R.id.fl_withdrawals_content, assetsinfoFragment);
+                    ft.add(R.id.fl_withdrawals_content, assetsinfoFragment, "assetsinfo");
                 } else {
                     ft.show(assetsinfoFragment);
                 }

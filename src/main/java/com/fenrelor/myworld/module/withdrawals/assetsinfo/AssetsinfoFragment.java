@@ -8,6 +8,7 @@ import com.fenrelor.myworld.R;
 import com.fenrelor.myworld.adapter.WithdrawalsRecordAdapter;
 import com.fenrelor.myworld.bean.user.WithdrawalsRecordBean;
 import com.fenrelor.myworld.module.base.BaseFragment;
+import com.fenrelor.myworld.utils.ToastUtil;
 import com.fenrelor.myworld.widget.StrokeTextView;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class AssetsinfoFragment extends BaseFragment<IAssetsinfo.Presenter> impl
 
     @Override
     public void onShowNetError() {
-
+        ToastUtil.showToast("网络异常");
     }
 
     @Override

@@ -48,12 +48,13 @@ public class AssetsinfoPresenter implements IAssetsinfo.Presenter {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         Log.i(TAG,"异常----------"+throwable.toString());
+                        doShowNetError();
                     }
                 });
     }
 
     @Override
     public void doShowNetError() {
-
+        view.onShowNetError();
     }
 }
