@@ -47,9 +47,11 @@ public class ShopActivityTest extends StandinTest {
         return ((TextView) shop.findViewById(id)).getText().toString();
     }
 
+    /** The text in the cell at position i, or null while the list (a tab that loads) has no such cell. */
     private String cell(ShopActivity shop, int i, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return ((TextView) list(shop).findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
+        RecyclerView.ViewHolder h = list(shop).findViewHolderForAdapterPosition(i);
+        return h == null ? null : ((TextView) h.itemView.findViewById(id)).getText().toString();
     }
 
     private void add(ShopActivity shop, int times) {
