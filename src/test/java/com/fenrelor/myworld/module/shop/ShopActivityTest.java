@@ -47,9 +47,11 @@ public class ShopActivityTest extends StandinTest {
         return ((TextView) shop.findViewById(id)).getText().toString();
     }
 
+    /** The text in the cell at position i, or null while the list (a tab that loads) has no such cell. */
     private String cell(ShopActivity shop, int i, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return ((TextView) list(shop).findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
+        RecyclerView.ViewHolder h = list(shop).findViewHolderForAdapterPosition(i);
+        return h == null ? null : ((TextView) h.itemView.findViewById(id)).getText().toString();
     }
 
     private void add(ShopActivity shop, int times) {
@@ -120,6 +122,9 @@ public class ShopActivityTest extends StandinTest {
         waitUntil(() -> "16".equals(text(shop, R.id.tv_shop_diamond)) && !server.busy());
         assertEquals(1, (int) me.seeds.get(2));
         assertEquals(16, me.diamond);
+
+        shop.findViewById(R.id.mib_exchange).performClick();
+        assertEquals(0, list(shop).getAdapter().getItemCount());  // no prop row to pick while the goods load
     }
 
     @Test
@@ -146,5 +151,7 @@ public class ShopActivityTest extends StandinTest {
         waitUntil(() -> "5".equals(text(shop, R.id.tv_shop_diamond)));
         assertEquals("剩余:15", cell(shop, 2, R.id.tv_shopitem_propnum));
         assertEquals(5, (int) me.seeds.get(3));
+        add(shop, 30);
+        assertEquals("15", text(shop, R.id.tv_num));
     }
 }
