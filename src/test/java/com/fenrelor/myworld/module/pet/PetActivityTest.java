@@ -80,12 +80,7 @@ public class PetActivityTest extends StandinTest {
         View icon = row(skills, 0).findViewById(R.id.iv_item_peticon);
         assertEquals("未激活", text(row(skills, 0), R.id.tv_pet_skillnum));
 
-        Rect r = new Rect();
-        icon.getDrawingRect(r);
-        skills.offsetDescendantRectToMyCoords(icon, r);
-        long t = SystemClock.uptimeMillis();
-        skills.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        longPress(skills, icon);
         assertEquals("看家", text(popup(), R.id.stv_skill_title));
     }
 

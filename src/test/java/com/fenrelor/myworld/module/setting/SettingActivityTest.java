@@ -89,17 +89,22 @@ public class SettingActivityTest extends StandinTest {
         shown(R.id.stv_account_name);
     }
 
-    @Test
-    public void bindingAPhoneNumber() {
-        Player me = login("set-bind");
+    /** Opens the bind panel and asks a code for 13812345678; returns the code the stand-in sent. */
+    private String sendCode(Player me) {
         open();
         tap(R.id.ib_account_number);
         shown(R.id.et_bindnum_num);
         ((EditText) act.findViewById(R.id.et_bindnum_num)).setText("13812345678");
         tap(R.id.ib_send_code);
         waitUntil(() -> act.findViewById(R.id.stv_bindnum_time).isShown());
+        return me.state(GoldActs.State.class).smsCode;
+    }
+
+    @Test
+    public void bindingAPhoneNumber() {
+        Player me = login("set-bind");
+        String code = sendCode(me);
         assertFalse(act.findViewById(R.id.ib_send_code).isEnabled());
-        String code = me.state(GoldActs.State.class).smsCode;
 
         ((EditText) act.findViewById(R.id.et_bindnum_code)).setText(code.equals("000000") ? "111111" : "000000");
         tap(R.id.ib_bindnum_yanzheng);
@@ -117,13 +122,8 @@ public class SettingActivityTest extends StandinTest {
     @Test
     public void bindReplyAfterClosingIsDropped() {
         Player me = login("set-late");
-        open();
-        tap(R.id.ib_account_number);
-        shown(R.id.et_bindnum_num);
-        ((EditText) act.findViewById(R.id.et_bindnum_num)).setText("13812345678");
-        tap(R.id.ib_send_code);
-        waitUntil(() -> act.findViewById(R.id.stv_bindnum_time).isShown());
-        ((EditText) act.findViewById(R.id.et_bindnum_code)).setText(me.state(GoldActs.State.class).smsCode);
+        String code = sendCode(me);
+        ((EditText) act.findViewById(R.id.et_bindnum_code)).setText(code);
 
         // The stand-in answers under the world's lock, so holding it holds the reply back.
         synchronized (server.world) {
