@@ -80,6 +80,16 @@ public abstract class StandinTest {
         return told;
     }
 
+    /** Runs steps with the server setting on a closed loopback port, so every request fails. */
+    protected void offline(Runnable steps) {
+        System.setProperty(RetrofitFactory.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(RetrofitFactory.SERVER_PROPERTY, server.url());
+        }
+    }
+
     /** Runs the main looper and sleeps a little, repeatedly, until cond holds; fails after 10 s. */
     protected void waitUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenrelor.myworld.R;
-import com.fenrelor.myworld.RetrofitFactory;
 import com.fenrelor.myworld.StandinTest;
 import com.fenrelor.myworld.standin.MailActs;
 import com.fenrelor.myworld.standin.Player;
@@ -57,16 +56,13 @@ public class MailActivityTest extends StandinTest {
     @Test
     public void failedLoadsAreToldOnBothTabs() {
         login("mail-down");
-        System.setProperty(RetrofitFactory.SERVER_PROPERTY, "http://127.0.0.1:1");
-        try {
+        offline(() -> {
             MailActivity a = Robolectric.buildActivity(MailActivity.class).setup().get();
             waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
             a.findViewById(R.id.mib_mail_system).performClick();
             waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty(RetrofitFactory.SERVER_PROPERTY, server.url());
-        }
+        });
     }
 
     @Test

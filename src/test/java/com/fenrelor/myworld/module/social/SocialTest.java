@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrelor.myworld.R;
-import com.fenrelor.myworld.RetrofitFactory;
 import com.fenrelor.myworld.StandinTest;
 import com.fenrelor.myworld.module.social.masterfriend.MasterFriendFragment;
 import com.fenrelor.myworld.module.userfarm.UserFarmActivity;
@@ -154,8 +153,7 @@ public class SocialTest extends StandinTest {
         ActivityController<SocialActivity> c = Robolectric.buildActivity(SocialActivity.class).setup();
         RecyclerView rv = c.get().findViewById(R.id.rl_masterfriend);
         waitUntil(() -> rv.getChildCount() > 0);
-        System.setProperty(RetrofitFactory.SERVER_PROPERTY, "http://127.0.0.1:1");
-        try {
+        offline(() -> {
             rv.scrollBy(0, 10000);
             waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
@@ -164,9 +162,7 @@ public class SocialTest extends StandinTest {
             ((MasterFriendFragment) c.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
             waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(swipe.isRefreshing());
-        } finally {
-            System.setProperty(RetrofitFactory.SERVER_PROPERTY, server.url());
-        }
+        });
         rv.scrollBy(0, -100);
         rv.scrollBy(0, 10000);
         waitUntil(() -> rv.getAdapter().getItemCount() == 12);
