@@ -154,18 +154,20 @@ public class SocialTest extends StandinTest {
         RecyclerView rv = c.get().findViewById(R.id.rl_masterfriend);
         waitUntil(() -> rv.getChildCount() > 0);
         offline(() -> {
-            rv.scrollBy(0, 10000);
-            waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-            ShadowToast.reset();
             SwipeRefreshLayout swipe = c.get().findViewById(R.id.swipeRefreshLayout);
             swipe.setRefreshing(true);
             ((MasterFriendFragment) c.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
             waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(swipe.isRefreshing());
+            ShadowToast.reset();
+            rv.scrollBy(0, 10000);
+            waitUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         });
         rv.scrollBy(0, -100);
         rv.scrollBy(0, 10000);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        // Page 2, not page 1 again.
+        waitUntil(() -> rv.getAdapter().getItemCount() > 10);
+        assertEquals(12, rv.getAdapter().getItemCount());
 
         c.recreate();
         assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());

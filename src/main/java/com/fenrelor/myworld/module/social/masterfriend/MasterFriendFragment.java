@@ -56,8 +56,9 @@ public class MasterFriendFragment extends BaseFragment<IMasterFriend.Presenter>
 
     @Override
     public void onShowNetError() {
-        // Undoes the increment from onLoadMoreRequested. Example: lastPage 2 and the request for
-        // page 3 fails, so currentPage returns to 2 and the next scroll requests page 3 again.
+        // Undoes the increment from onLoadMoreRequested; after a failed refresh the list and both
+        // counters stay as they were. Example: lastPage 2 and the request for page 3 fails, so
+        // currentPage returns to 2 and the next scroll requests page 3 again.
         currentPage = lastPage;
         // Ends the pending load-more and a pull-to-refresh, so both can be tried again.
         masterFriendAdapter.loadMoreComplete();
@@ -122,8 +123,8 @@ public class MasterFriendFragment extends BaseFragment<IMasterFriend.Presenter>
     @Override
     public void showRefresh(FriendListBean friendListBean) {
         // Matches the presenter, which always requests page 1 on refresh, so the next load-more
-        // asks for page 2.
-        currentPage = 1;
+        // asks for page 2, and a failure before it rolls back to page 1.
+        currentPage = lastPage = 1;
         swipeRefreshLayout.setRefreshing(false);
         // Shown as "hasnum/allnum", for example "12/50".
         stv_masterfriend_num.setTexts(friendListBean.getHasnum() + "/" + friendListBean.getAllnum());
