@@ -223,18 +223,19 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
         reqType=-1;
         cv_shop_buynum.setNum(0);
         tv_shop_cost.setText("0");
+        // The old tab's rows go too, so none of them can be picked while the new tab loads.
+        shopItemList.clear();
+        shopAdapter.notifyDataSetChanged();
         switch (id){
             case R.id.mib_seed:
                 iv_shop_cointype.setBackgroundResource(R.mipmap.diamond1);
                 // An empty tab list triggers a load, and the matching show method then fills
-                // shopItemList. Till then the grid is empty, so no row of the old tab can be picked.
+                // shopItemList.
                 if(shopSeedList!=null&&shopSeedList.size()>0){
                     shopItemList.clear();
                     shopItemList.addAll(shopSeedList);
                     shopAdapter.notifyDataSetChanged();
                 }else {
-                    shopItemList.clear();
-                    shopAdapter.notifyDataSetChanged();
                     presenter.loadShopSeed();
                 }
                 break;
@@ -245,8 +246,6 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
                     shopItemList.addAll(shopPropList);
                     shopAdapter.notifyDataSetChanged();
                 }else {
-                    shopItemList.clear();
-                    shopAdapter.notifyDataSetChanged();
                     presenter.loadShopProp();
                 }
                 break;
@@ -257,8 +256,6 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
                     shopItemList.addAll(shopGoodList);
                     shopAdapter.notifyDataSetChanged();
                 }else {
-                    shopItemList.clear();
-                    shopAdapter.notifyDataSetChanged();
                     presenter.loadShopGood();
                 }
 
