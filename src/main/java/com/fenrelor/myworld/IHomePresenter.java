@@ -48,7 +48,7 @@ public class IHomePresenter implements Ihome.Presenter {
         Retrofit retrofit = RetrofitFactory.getRetrofit();
         IUserApi userApi = retrofit.create(IUserApi.class);
         /***************************保存用户的基础数据********************************/
-        Observable<BaseBean> observable1 = userApi.getInfo(RequestUtil.creatBody(view.getContext(), 11003, null));
+        Observable<BaseBean> observable1 = userApi.getInfo(RequestUtil.createBody(view.getContext(), 11003, null));
         // Request 11003 carries no payload. A success body is the user's profile as a JSON string.
         observable1.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -100,7 +100,7 @@ public class IHomePresenter implements Ihome.Presenter {
         map.put("last_time", nowtime);
         Retrofit retrofit = RetrofitFactory.getRetrofit();
         IFarmApi iFarmApi = retrofit.create(IFarmApi.class);
-        Observable<BaseBean> obsevable = iFarmApi.getInfo(RequestUtil.creatBody(view.getContext(), 12000, JsonUtil.createJson(map)));
+        Observable<BaseBean> obsevable = iFarmApi.getInfo(RequestUtil.createBody(view.getContext(), 12000, JsonUtil.createJson(map)));
         obsevable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

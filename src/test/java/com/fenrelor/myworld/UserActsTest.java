@@ -32,7 +32,7 @@ public class UserActsTest extends StandinTest {
     }
 
     private okhttp3.RequestBody body(int actid, Map<String, Object> json) {
-        return RequestUtil.creatBody(RuntimeEnvironment.getApplication(), actid, json == null ? null : JsonUtil.createJson(json));
+        return RequestUtil.createBody(RuntimeEnvironment.getApplication(), actid, json == null ? null : JsonUtil.createJson(json));
     }
 
     private BaseBean login(WxUserBean wx, String token) {

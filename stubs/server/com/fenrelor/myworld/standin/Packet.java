@@ -8,7 +8,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/** One request packet as RequestUtil.creatBody writes it (part of the stand-in game server). */
+/** One request packet as RequestUtil.createBody writes it (part of the stand-in game server). */
 public class Packet {
     /** The sign has no length prefix; the server knows its size. */
     public static final int SIGN_SIZE = "YOUR_REQUEST_SIGN".length();

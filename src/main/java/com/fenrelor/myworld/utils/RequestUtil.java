@@ -17,7 +17,7 @@ public class RequestUtil {
      * step makes the receiver read wrong fields. If any step throws, it returns null, and
      * the request then fails when it is sent, so the caller's error consumer runs.
      */
-    public static RequestBody creatBody(Context ctx, int actid, String content) {
+    public static RequestBody createBody(Context ctx, int actid, String content) {
         byte[] packet = new byte[]{};
         try {
             // - 4 byte 消息id

@@ -41,7 +41,7 @@ public class ActivitiesPresenter implements IActivities.Presenter {
 
     @Override
     public void loadActivity() {
-        RequestBody body = RequestUtil.creatBody(view.getContext(), 12049, null);
+        RequestBody body = RequestUtil.createBody(view.getContext(), 12049, null);
         Observable<BaseBean> infoBeanObservable = RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(body);
         infoBeanObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

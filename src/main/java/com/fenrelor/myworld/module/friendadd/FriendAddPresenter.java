@@ -38,7 +38,7 @@ public class FriendAddPresenter implements IFriendAdd.Presenter {
     public void loadData() {
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 11034, null))
+                .getInfo(RequestUtil.createBody(view.getContext(), 11034, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

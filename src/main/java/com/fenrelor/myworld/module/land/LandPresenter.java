@@ -61,7 +61,7 @@ public class LandPresenter implements ILand.Presenter {
 
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12001, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12001, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -103,7 +103,7 @@ public class LandPresenter implements ILand.Presenter {
 
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12015,JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(),12015,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -143,7 +143,7 @@ public class LandPresenter implements ILand.Presenter {
 
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12002,JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(),12002,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -179,7 +179,7 @@ public class LandPresenter implements ILand.Presenter {
 
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12013,JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(),12013,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -217,7 +217,7 @@ public class LandPresenter implements ILand.Presenter {
 
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12032,""))
+                .getInfo(RequestUtil.createBody(view.getContext(),12032,""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -261,7 +261,7 @@ public class LandPresenter implements ILand.Presenter {
 
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12016,JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(),12016,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())

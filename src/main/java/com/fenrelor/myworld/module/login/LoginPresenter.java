@@ -102,9 +102,9 @@ public class LoginPresenter implements ILogin.Presenter {
             // 不把密码写进日志
             LogUtils.i(TAG, "===key====" + key + "===value=====" + ("password".equals(key) ? "***" : map.get(key)));
         }
-        // 11002 is the request code that RequestUtil.creatBody pairs with the JSON-encoded map.
+        // 11002 is the request code that RequestUtil.createBody pairs with the JSON-encoded map.
         // The call runs on the io scheduler and its result is handled on the main thread.
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody( view.getContext(),11002, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody( view.getContext(),11002, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -145,7 +145,7 @@ public class LoginPresenter implements ILogin.Presenter {
         Map<String, Object> map = new HashMap<>();
         map.put("last_time",time);
         // 12000 is the request code for this call, and last_time is sent exactly as passed in.
-        RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.creatBody( view.getContext(),12000, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.createBody( view.getContext(),12000, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

@@ -237,7 +237,7 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
     private void loadUserInfo() {
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(this, 11003, null))
+                .getInfo(RequestUtil.createBody(this, 11003, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

@@ -56,7 +56,7 @@ public class PetPresenter implements IPet.Presenter {
     @Override
     public void loadPetData() {
         RetrofitFactory.getRetrofit().create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12061, null))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12061, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -90,7 +90,7 @@ public class PetPresenter implements IPet.Presenter {
     public void doLoadFoods() {
 
             RetrofitFactory.getRetrofit().create(IFarmApi.class)
-                    .getInfo(RequestUtil.creatBody(view.getContext(), 12062, null))
+                    .getInfo(RequestUtil.createBody(view.getContext(), 12062, null))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<BaseBean>() {
@@ -119,13 +119,13 @@ public class PetPresenter implements IPet.Presenter {
 
     @Override
     public void feedPet(int petid, int foodId, int issure) {
-        // These keys form the JSON body, sent together with the code passed to creatBody.
+        // These keys form the JSON body, sent together with the code passed to createBody.
         Map<String, Object> map = new HashMap<>();
         map.put("food_id",foodId);
         map.put("petid",petid);
         map.put("issure",issure);
         RetrofitFactory.getRetrofit().create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12063, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12063, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

@@ -54,7 +54,7 @@ public class RankPresenter implements IRank.Presenter {
         map.put("page", 1);
         // The request runs on the io scheduler and the result is delivered on the main thread,
         // because showData changes views.
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), actid, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), actid, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -134,7 +134,7 @@ public class RankPresenter implements IRank.Presenter {
     public void loadWeekRank() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11027, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), 11027, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -173,7 +173,7 @@ public class RankPresenter implements IRank.Presenter {
     public void loadMonthRank() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11028, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), 11028, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -212,7 +212,7 @@ public class RankPresenter implements IRank.Presenter {
     public void loadTotalRank() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11029, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), 11029, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -251,7 +251,7 @@ public class RankPresenter implements IRank.Presenter {
     public void loadPlunderRank() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11025, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), 11025, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -290,7 +290,7 @@ public class RankPresenter implements IRank.Presenter {
     public void loadStealRank() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11024, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), 11024, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -328,7 +328,7 @@ public class RankPresenter implements IRank.Presenter {
     public void loadMasterRank() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11026, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), 11026, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())

@@ -55,7 +55,7 @@ public class SearchPresenter implements ISearch.Presenter {
         // the view is only touched there.
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 11017, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 11017, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -91,7 +91,7 @@ public class SearchPresenter implements ISearch.Presenter {
         map.put("fuid",uid);
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 11030, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 11030, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

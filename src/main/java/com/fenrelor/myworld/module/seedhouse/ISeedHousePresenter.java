@@ -63,7 +63,7 @@ public class ISeedHousePresenter implements  ISeedHouse.Presenter{
     public void loadPackageSeed() {
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12004, ""))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12004, ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -103,7 +103,7 @@ public class ISeedHousePresenter implements  ISeedHouse.Presenter{
     public void loadTaskSeed() {
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12007, ""))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12007, ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -154,7 +154,7 @@ public class ISeedHousePresenter implements  ISeedHouse.Presenter{
         maps.put("from",from);
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12012,JsonUtil.createJson(maps)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12012,JsonUtil.createJson(maps)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())

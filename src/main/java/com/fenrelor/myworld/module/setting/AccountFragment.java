@@ -117,7 +117,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     private void refreshUserInfo() {
         // Only code 0 updates anything. Other codes are ignored, and errors are just logged.
         RetrofitFactory.getRetrofit().create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(getContext(), 11003, null))
+                .getInfo(RequestUtil.createBody(getContext(), 11003, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseBean>bindToLife())

@@ -144,7 +144,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
         map.put("mobile", num);
         map.put("code", code);
         RetrofitFactory.getRetrofit().create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(getContext(), 11014, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(getContext(), 11014, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseBean>bindToLife())
@@ -187,7 +187,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", num);
         RetrofitFactory.getRetrofit().create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(getContext(), 11013, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(getContext(), 11013, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseBean>bindToLife())

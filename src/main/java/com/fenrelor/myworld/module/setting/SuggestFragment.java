@@ -111,7 +111,7 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
         // because both outcomes show toasts and may switch panels.
         RetrofitFactory.getRetrofit().
                 create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(getContext(), 12020, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(getContext(), 12020, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseBean>bindToLife())

@@ -51,7 +51,7 @@ public class IShopPresenter implements IShop.Presenter {
     public void loadShopSeed() {
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12025,""))
+                .getInfo(RequestUtil.createBody(view.getContext(),12025,""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -90,7 +90,7 @@ public class IShopPresenter implements IShop.Presenter {
     public void loadShopProp() {
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12026,""))
+                .getInfo(RequestUtil.createBody(view.getContext(),12026,""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -128,7 +128,7 @@ public class IShopPresenter implements IShop.Presenter {
     public void loadShopGood() {
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12027,""))
+                .getInfo(RequestUtil.createBody(view.getContext(),12027,""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -167,7 +167,7 @@ public class IShopPresenter implements IShop.Presenter {
         LogUtils.i(TAG,"buySeedOrProp==========type===="+reqType+"====value_id==="+propID+"====buyNum==="+buyNum);
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12028, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(),12028, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

@@ -42,7 +42,7 @@ public class SocialPresenter implements ISocial.Presenter {
         // where the view can update its widgets.
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),11032,null))
+                .getInfo(RequestUtil.createBody(view.getContext(),11032,null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -85,7 +85,7 @@ public class SocialPresenter implements ISocial.Presenter {
         map.put("optid",-1);
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),11031, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(),11031, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -122,7 +122,7 @@ public class SocialPresenter implements ISocial.Presenter {
         map.put("optid",1);
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),11031, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(),11031, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())

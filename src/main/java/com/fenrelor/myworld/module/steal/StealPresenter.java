@@ -57,7 +57,7 @@ public class StealPresenter implements ISteal.Presenter {
         map.put("ifcache",1);
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12037,JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(),12037,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -93,7 +93,7 @@ public class StealPresenter implements ISteal.Presenter {
         map.put("ifcache",0);
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12037,JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(),12037,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -128,7 +128,7 @@ public class StealPresenter implements ISteal.Presenter {
         map.put("robuid",targetUid);
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12038,JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(),12038,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -161,7 +161,7 @@ public class StealPresenter implements ISteal.Presenter {
     public void loadRobMeUser() {
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12040,null))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12040,null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -195,7 +195,7 @@ public class StealPresenter implements ISteal.Presenter {
         map.put("targetuid",uid);
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12041,JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(),12041,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -229,7 +229,7 @@ public class StealPresenter implements ISteal.Presenter {
         map.put("uid",uid);
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(),12043,JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(),12043,JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())

@@ -40,7 +40,7 @@ public class TaskPresenter implements ITask.Presenter {
 
     @Override
     public void loadMainTask() {
-        RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 12056, null))
+        RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.createBody(view.getContext(), 12056, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -64,7 +64,7 @@ public class TaskPresenter implements ITask.Presenter {
 
     @Override
     public void loadDailyTask() {
-        RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 12057, null))
+        RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.createBody(view.getContext(), 12057, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -90,7 +90,7 @@ public class TaskPresenter implements ITask.Presenter {
     public void getReward(int task_sys_id) {
         Map<String, Object> map = new HashMap<>();
         map.put("task_sys_id", task_sys_id);
-        RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 12058, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.createBody(view.getContext(), 12058, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())

@@ -51,7 +51,7 @@ public class IUserFarmPresenter implements IUserFarm.Presenter {
 
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12005, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12005, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -79,7 +79,7 @@ public class IUserFarmPresenter implements IUserFarm.Presenter {
 
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12006, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12006, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

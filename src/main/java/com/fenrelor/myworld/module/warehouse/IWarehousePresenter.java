@@ -51,7 +51,7 @@ public class IWarehousePresenter implements IWarehouse.Presenter {
         IFarmApi iFarmApi = RetrofitFactory.getRetrofit().create(IFarmApi.class);
         // Request code 12018 with no payload loads the warehouse. A non-zero response code goes to
         // doShowNetError instead of the view.
-        iFarmApi.getInfo(RequestUtil.creatBody(view.getContext(), 12018, null))
+        iFarmApi.getInfo(RequestUtil.createBody(view.getContext(), 12018, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -91,7 +91,7 @@ public class IWarehousePresenter implements IWarehouse.Presenter {
         map.put("num", "");
 
         IFarmApi iFarmApi = RetrofitFactory.getRetrofit().create(IFarmApi.class);
-        iFarmApi.getInfo(RequestUtil.creatBody(view.getContext(), 12019, JsonUtil.createJson(map)))
+        iFarmApi.getInfo(RequestUtil.createBody(view.getContext(), 12019, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -129,7 +129,7 @@ public class IWarehousePresenter implements IWarehouse.Presenter {
         LogUtils.i(TAG, "num====" + num);
 
         IFarmApi iFarmApi = RetrofitFactory.getRetrofit().create(IFarmApi.class);
-        iFarmApi.getInfo(RequestUtil.creatBody(view.getContext(), 12019, JsonUtil.createJson(map)))
+        iFarmApi.getInfo(RequestUtil.createBody(view.getContext(), 12019, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

@@ -47,7 +47,7 @@ public class WishTreePresenter implements IWishTree.Presenter {
     public void loadWishTreeList() {
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12008, ""))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12008, ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -77,7 +77,7 @@ public class WishTreePresenter implements IWishTree.Presenter {
 
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12009, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12009, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -107,7 +107,7 @@ public class WishTreePresenter implements IWishTree.Presenter {
 
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12010, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12010, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -137,7 +137,7 @@ public class WishTreePresenter implements IWishTree.Presenter {
 
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12011, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12011, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())

@@ -35,7 +35,7 @@ public class MessagePresenter implements IMessage.Presenter {
     public void doRefresh() {
         Map<String, Object> map = new HashMap<>();
         map.put("type", 1);
-        RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.creatBody( view.getContext(),12023, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.createBody( view.getContext(),12023, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())

@@ -38,7 +38,7 @@ public class SystemPresenter implements ISystem.Presenter {
         // view.showData may touch views directly.
         RetrofitFactory.getRetrofit()
                 .create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 12023, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 12023, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())

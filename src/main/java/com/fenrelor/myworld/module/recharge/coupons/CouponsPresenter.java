@@ -47,7 +47,7 @@ public class CouponsPresenter implements ICoupons.Presenter {
         // the view can update widgets directly.
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 11020, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 11020, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -86,7 +86,7 @@ public class CouponsPresenter implements ICoupons.Presenter {
         map.put("paymoney", itemprice);
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 11023, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 11023, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

@@ -45,7 +45,7 @@ public class DiamondsPresenter implements IDiamonds.Presenter {
         map.put("type_id", 2);
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 11020, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 11020, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -82,7 +82,7 @@ public class DiamondsPresenter implements IDiamonds.Presenter {
         map.put("itemid", id);
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 11039, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 11039, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

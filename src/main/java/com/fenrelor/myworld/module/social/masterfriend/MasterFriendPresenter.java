@@ -35,7 +35,7 @@ public class MasterFriendPresenter implements IMasterFriend.Presenter {
         // showRefresh to match.
         map.put("page", 1);
         RetrofitFactory.getRetrofit().create(IUserApi.class).
-                getInfo(RequestUtil.creatBody(view.getContext(), 11019, JsonUtil.createJson(map)))
+                getInfo(RequestUtil.createBody(view.getContext(), 11019, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -76,7 +76,7 @@ public class MasterFriendPresenter implements IMasterFriend.Presenter {
         // code as refresh, with only the page changed.
         map.put("page", currentPage);
         RetrofitFactory.getRetrofit().create(IUserApi.class).
-                getInfo(RequestUtil.creatBody(view.getContext(), 11019, JsonUtil.createJson(map)))
+                getInfo(RequestUtil.createBody(view.getContext(), 11019, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -108,7 +108,7 @@ public class MasterFriendPresenter implements IMasterFriend.Presenter {
         Map<String, Object> map = new HashMap<>();
         map.put("fuid", fuid);
         RetrofitFactory.getRetrofit().create(IUserApi.class).
-                getInfo(RequestUtil.creatBody(view.getContext(), 11033, JsonUtil.createJson(map)))
+                getInfo(RequestUtil.createBody(view.getContext(), 11033, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())

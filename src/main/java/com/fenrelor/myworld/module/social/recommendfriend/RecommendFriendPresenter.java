@@ -43,7 +43,7 @@ public class RecommendFriendPresenter implements IRecommendFriend.Presenter {
         map.put("book", book);
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 11018, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 11018, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -72,7 +72,7 @@ public class RecommendFriendPresenter implements IRecommendFriend.Presenter {
         map.put("fuid", uid);
         RetrofitFactory.getRetrofit()
                 .create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 11030, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), 11030, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())

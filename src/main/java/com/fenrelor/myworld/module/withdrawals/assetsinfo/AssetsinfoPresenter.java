@@ -28,7 +28,7 @@ public class AssetsinfoPresenter implements IAssetsinfo.Presenter {
     @Override
     public void doRefresh() {
         RetrofitFactory.getRetrofit().create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), 11010, null))
+                .getInfo(RequestUtil.createBody(view.getContext(), 11010, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {

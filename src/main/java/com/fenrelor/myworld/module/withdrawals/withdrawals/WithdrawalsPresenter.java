@@ -37,7 +37,7 @@ public class WithdrawalsPresenter implements IWithdrawals.Presenter {
     @Override
     public void loadWithdrawalsRule() {
         RetrofitFactory.getRetrofit().create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), ACT_RULE, null))
+                .getInfo(RequestUtil.createBody(view.getContext(), ACT_RULE, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
@@ -66,7 +66,7 @@ public class WithdrawalsPresenter implements IWithdrawals.Presenter {
         Map<String, Object> map = new HashMap<>();
         map.put("money", withdrawals);
         RetrofitFactory.getRetrofit().create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(view.getContext(), ACT_WITHDRAWALS, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(view.getContext(), ACT_WITHDRAWALS, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
