@@ -70,7 +70,7 @@ public class RankAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
 
         }
 
-        RoundedImageView riv_myicon = (RoundedImageView) helper.getView(R.id.riv_myicon);
+        RoundedImageView riv_myicon = helper.getView(R.id.riv_myicon);
         ImageLoader.loadCenterCrop(InitApp.AppContext, rankBean.getImg(), riv_myicon, null);
         helper.setText(R.id.ttv_username, rankBean.getUsername());
         // "" turns num into text so setText doesn't take it as a resource id.

@@ -101,9 +101,9 @@ public class LoginActivity extends BaseActivity<ILogin.Presenter> implements Vie
 
     @Override
     protected void initView() {
-        ib_wxlogin = (ImageButton) findViewById(R.id.ib_wxlogin);
-        ib_notice = (ImageButton) findViewById(R.id.ib_notice);
-        tv_version = (TextView) findViewById(R.id.tv_version);
+        ib_wxlogin = findViewById(R.id.ib_wxlogin);
+        ib_notice = findViewById(R.id.ib_notice);
+        tv_version = findViewById(R.id.tv_version);
         ib_wxlogin.setOnClickListener(this);
         ib_notice.setOnClickListener(this);
 

@@ -101,7 +101,7 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
 
-        hvsv_home = (HVScrollView) findViewById(R.id.hvsv_home);
+        hvsv_home = findViewById(R.id.hvsv_home);
         // Queued with post so the scroll runs after initView returns, not during view setup.
         moveToFarm();
         FragmentManager fm = getSupportFragmentManager();
@@ -109,33 +109,33 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
         transaction.replace(R.id.fl_wishing_tree, WishTreeFragment.newInstance());
         transaction.commit();
         popSet = new HashSet();
-        cl_land1 = (RelativeLayout) findViewById(R.id.view_guide_fram);
-        land1 = (LandView) cl_land1.findViewById(R.id.land1);
+        cl_land1 = findViewById(R.id.view_guide_fram);
+        land1 = cl_land1.findViewById(R.id.land1);
         land1.setOnClickListener(this);
         findViewById(R.id.ib_hp_btn_mall).setOnClickListener(this);
         hvsv_home.setOnTouchListener(this);
-        rl_home = (RelativeLayout) findViewById(R.id.rl_home);
-        iv_head_frame = (ImageView) findViewById(R.id.iv_head_frame);
-        tv_main_gold = (TextView) findViewById(R.id.tv_main_gold);
-        tv_main_diamond = (TextView) findViewById(R.id.tv_main_diamond);
-        tv_main_voucher = (TextView) findViewById(R.id.tv_main_voucher);
-        tv_main_tixian = (TextView) findViewById(R.id.tv_main_tixian);
-        tv_main_name = (TextView) findViewById(R.id.tv_main_name);
-        iv_main_pet = (ImageView)findViewById(R.id.iv_main_pet);
+        rl_home = findViewById(R.id.rl_home);
+        iv_head_frame = findViewById(R.id.iv_head_frame);
+        tv_main_gold = findViewById(R.id.tv_main_gold);
+        tv_main_diamond = findViewById(R.id.tv_main_diamond);
+        tv_main_voucher = findViewById(R.id.tv_main_voucher);
+        tv_main_tixian = findViewById(R.id.tv_main_tixian);
+        tv_main_name = findViewById(R.id.tv_main_name);
+        iv_main_pet = findViewById(R.id.iv_main_pet);
         cl_guide1 = findViewById(R.id.cl_guide1);
         cl_guide2 = findViewById(R.id.cl_guide2);
         cl_guide5 = findViewById(R.id.cl_guide5);
         cl_guide6 = findViewById(R.id.cl_guide6);
         cl_guide7 = findViewById(R.id.cl_guide7);
-        iv_guide1_bg = (ImageView) findViewById(R.id.iv_guide1_bg);
-        iv_guide2_bg = (ImageView) findViewById(R.id.iv_guide2_bg);
-        ib_guide2_get = (ImageButton) findViewById(R.id.ib_guide2_get);
-        iv_guide5_arrows = (ImageView) findViewById(R.id.iv_guide5_arrows);
-        iv_guide5_prompt = (ImageView) findViewById(R.id.iv_guide5_prompt);
-        iv_guide6_arrows = (ImageView) findViewById(R.id.iv_guide6_arrows);
-        iv_guide6_prompt = (ImageView) findViewById(R.id.iv_guide6_prompt);
-        iv_guide7_arrows = (ImageView) findViewById(R.id.iv_guide7_arrows);
-        iv_guide7_prompt = (ImageView) findViewById(R.id.iv_guide7_prompt);
+        iv_guide1_bg = findViewById(R.id.iv_guide1_bg);
+        iv_guide2_bg = findViewById(R.id.iv_guide2_bg);
+        ib_guide2_get = findViewById(R.id.ib_guide2_get);
+        iv_guide5_arrows = findViewById(R.id.iv_guide5_arrows);
+        iv_guide5_prompt = findViewById(R.id.iv_guide5_prompt);
+        iv_guide6_arrows = findViewById(R.id.iv_guide6_arrows);
+        iv_guide6_prompt = findViewById(R.id.iv_guide6_prompt);
+        iv_guide7_arrows = findViewById(R.id.iv_guide7_arrows);
+        iv_guide7_prompt = findViewById(R.id.iv_guide7_prompt);
         // Guide 6 is shown at start; it needs its views found above before it can animate.
         showGuide6();
         cl_guide1.setOnClickListener(this);
@@ -377,11 +377,11 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
         // Inflated with no parent, so its root layout params are ignored and the ones built below
         // are used.
         View v = LayoutInflater.from(this).inflate(R.layout.popular_land1, null);
-        ImageView ib_landbg = (ImageView) v.findViewById(R.id.ib_landbg);
-        ImageButton ib_land1 = (ImageButton) v.findViewById(R.id.ib_land1);
-        ImageButton ib_land2 = (ImageButton) v.findViewById(R.id.ib_land2);
-        TextView tv_time1 = (TextView) v.findViewById(R.id.tv_time1);
-        TextView tv_time2 = (TextView) v.findViewById(R.id.tv_time2);
+        ImageView ib_landbg = v.findViewById(R.id.ib_landbg);
+        ImageButton ib_land1 = v.findViewById(R.id.ib_land1);
+        ImageButton ib_land2 = v.findViewById(R.id.ib_land2);
+        TextView tv_time1 = v.findViewById(R.id.tv_time1);
+        TextView tv_time2 = v.findViewById(R.id.tv_time2);
         ib_land1.setOnClickListener(this);
         ib_land2.setOnClickListener(this);
         // The buttons carry the land so the click actions know which land they act on.

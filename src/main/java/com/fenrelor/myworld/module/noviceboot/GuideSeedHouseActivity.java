@@ -76,15 +76,15 @@ public class GuideSeedHouseActivity extends BaseActivity implements View.OnClick
         // When no field id is passed in the intent, fieldId falls back to 0.
         fieldId = intent.getIntExtra(LandFragment.FIELDID, 0);
         findViewById(R.id.ib_seedhouse_close).setOnClickListener(this);
-        rg_seedhouse = (RadioGroup) findViewById(R.id.rg_seedhouse);
-        mrb_limittask = (MyRadioButton) findViewById(R.id.mrb_limittask);
-        mrb_packageseed = (MyRadioButton) findViewById(R.id.mrb_packageseed);
+        rg_seedhouse = findViewById(R.id.rg_seedhouse);
+        mrb_limittask = findViewById(R.id.mrb_limittask);
+        mrb_packageseed = findViewById(R.id.mrb_packageseed);
 
         // This screen always starts on the package-seed source; nothing here switches it to
         // FROM_LIMITTASK.
         from = FROM_PACKAGE;
 
-        rv_seedhouse = (RecyclerView) findViewById(R.id.rv_seedhouse);
+        rv_seedhouse = findViewById(R.id.rv_seedhouse);
         rv_seedhouse.setLayoutManager(new LinearLayoutManager(this));
         rv_seedhouse.addItemDecoration(new LinearItemDecoration(15));
 

@@ -92,32 +92,32 @@ public class GuideShopActivity extends BaseActivity implements View.OnClickListe
         aCache = ACache.get(this);
 
         cl_shop = findViewById(R.id.cl_shop);
-        mib_seed = (MyImageButton) findViewById(R.id.mib_seed);
+        mib_seed = findViewById(R.id.mib_seed);
 
-        tv_shop_gold = (TextView) findViewById(R.id.tv_shop_gold);
-        tv_shop_diamond = (TextView) findViewById(R.id.tv_shop_diamond);
-        tv_shop_voucher = (TextView) findViewById(R.id.tv_shop_voucher);
+        tv_shop_gold = findViewById(R.id.tv_shop_gold);
+        tv_shop_diamond = findViewById(R.id.tv_shop_diamond);
+        tv_shop_voucher = findViewById(R.id.tv_shop_voucher);
 
-        rv_shop = (RecyclerView) findViewById(R.id.rv_shop);
+        rv_shop = findViewById(R.id.rv_shop);
         rv_shop.setLayoutManager(new GridLayoutManager(this, 3));
 
-        cv_shop_buynum = (CountView) findViewById(R.id.cv_shop_buynum);
+        cv_shop_buynum = findViewById(R.id.cv_shop_buynum);
         cv_shop_buynum.setOnCountListener(this);
-        tv_shop_cost = (TextView) findViewById(R.id.tv_shop_cost);
-        ib_shop_buy = (ImageButton) findViewById(R.id.ib_shop_buy);
-        iv_shop_cointype = (ImageView) findViewById(R.id.iv_shop_cointype);
+        tv_shop_cost = findViewById(R.id.tv_shop_cost);
+        ib_shop_buy = findViewById(R.id.ib_shop_buy);
+        iv_shop_cointype = findViewById(R.id.iv_shop_cointype);
         ib_shop_buy.setOnClickListener(this);
         mib_seed.setOnClickListener(this);
 
 
 
         cl_guide1 = findViewById(R.id.cl_guide1);
-        iv_guide1_prompt = (ImageView) findViewById(R.id.iv_guide1_prompt);
-        iv_guide1_arrows = (ImageView) findViewById(R.id.iv_guide1_arrows);
+        iv_guide1_prompt = findViewById(R.id.iv_guide1_prompt);
+        iv_guide1_arrows = findViewById(R.id.iv_guide1_arrows);
 
         cl_guide2 = findViewById(R.id.cl_guide2);
-        iv_guide2_prompt = (ImageView) findViewById(R.id.iv_guide2_prompt);
-        iv_guide2_arrows = (ImageView) findViewById(R.id.iv_guide2_arrows);
+        iv_guide2_prompt = findViewById(R.id.iv_guide2_prompt);
+        iv_guide2_arrows = findViewById(R.id.iv_guide2_arrows);
 
         // This runs last so that all guide views are already bound before the first guide
         // animates.

@@ -75,11 +75,11 @@ public class RankActivity extends BaseActivity<IRank.Presenter> implements View.
     protected void initView() {
         findViewById(R.id.ib_rank_close).setOnClickListener(this);
         view_nodata_rank = findViewById(R.id.view_nodata_rank);
-        rg_rank = (RadioGroup) findViewById(R.id.rg_rank);
-        rv_rank = (RecyclerView) findViewById(R.id.rv_rank);
-        riv_myicon = (RoundedImageView) findViewById(R.id.riv_myicon);
-        tv_rank_myranking = (TextView) findViewById(R.id.tv_rank_myranking);
-        tv_rank_notice = (TextView) findViewById(R.id.tv_rank_notice);
+        rg_rank = findViewById(R.id.rg_rank);
+        rv_rank = findViewById(R.id.rv_rank);
+        riv_myicon = findViewById(R.id.riv_myicon);
+        tv_rank_myranking = findViewById(R.id.tv_rank_myranking);
+        tv_rank_notice = findViewById(R.id.tv_rank_notice);
         rv_rank.setLayoutManager(new LinearLayoutManager(this));
         rankAdapter = new RankAdapter(R.layout.item_rank, topRank);
         rv_rank.addItemDecoration(new LinearItemDecoration(10));
@@ -87,7 +87,7 @@ public class RankActivity extends BaseActivity<IRank.Presenter> implements View.
         // The listener is attached before the first button is checked, so checking it reaches
         // onCheckedChanged if the button was not already checked.
         rg_rank.setOnCheckedChangeListener(this);
-        mrb_radiobutton1 = (MyRadioButton) findViewById(R.id.mrb_radiobutton1);
+        mrb_radiobutton1 = findViewById(R.id.mrb_radiobutton1);
         mrb_radiobutton1.setChecked(true);
     }
 

@@ -55,8 +55,8 @@ public class GoldActivity extends BaseActivity implements View.OnClickListener {
         }
 
         cl_gold = findViewById(R.id.cl_gold);
-        stv_dianquan = (StrokeTextView) findViewById(R.id.stv_dianquan);
-        stv_diamond = (StrokeTextView) findViewById(R.id.stv_diamond);
+        stv_dianquan = findViewById(R.id.stv_dianquan);
+        stv_diamond = findViewById(R.id.stv_diamond);
 
         findViewById(R.id.ib_gold_close).setOnClickListener(this);
         findViewById(R.id.rb_coupons).setOnClickListener(this);

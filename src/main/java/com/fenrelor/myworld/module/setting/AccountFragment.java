@@ -71,13 +71,13 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initView(View view) {
-        riv_myicon = (RoundedImageView) view.findViewById(R.id.riv_myicon);
-        stv_account_name = (StrokeTextView) view.findViewById(R.id.stv_account_name);
-        stv_account_gold = (StrokeTextView) view.findViewById(R.id.stv_account_gold);
-        ib_account_withdrawal = (ImageButton) view.findViewById(R.id.ib_account_withdrawal);
-        ib_account_customerservice = (ImageButton) view.findViewById(R.id.ib_account_customerservice);
-        ib_account_number = (ImageButton) view.findViewById(R.id.ib_account_number);
-        stv_account_num = (StrokeTextView) view.findViewById(R.id.stv_account_num);
+        riv_myicon = view.findViewById(R.id.riv_myicon);
+        stv_account_name = view.findViewById(R.id.stv_account_name);
+        stv_account_gold = view.findViewById(R.id.stv_account_gold);
+        ib_account_withdrawal = view.findViewById(R.id.ib_account_withdrawal);
+        ib_account_customerservice = view.findViewById(R.id.ib_account_customerservice);
+        ib_account_number = view.findViewById(R.id.ib_account_number);
+        stv_account_num = view.findViewById(R.id.stv_account_num);
 
         ib_account_withdrawal.setOnClickListener(this);
         ib_account_customerservice.setOnClickListener(this);

@@ -82,10 +82,10 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void initView(View view) {
         view.findViewById(R.id.ib_return).setOnClickListener(this);
-        et_bindnum_num = (EditText) view.findViewById(R.id.et_bindnum_num);
-        et_bindnum_code = (EditText) view.findViewById(R.id.et_bindnum_code);
-        ib_send_code = (ImageButton) view.findViewById(R.id.ib_send_code);
-        stv_bindnum_time = (StrokeTextView) view.findViewById(R.id.stv_bindnum_time);
+        et_bindnum_num = view.findViewById(R.id.et_bindnum_num);
+        et_bindnum_code = view.findViewById(R.id.et_bindnum_code);
+        ib_send_code = view.findViewById(R.id.ib_send_code);
+        stv_bindnum_time = view.findViewById(R.id.stv_bindnum_time);
 
         ib_send_code.setOnClickListener(this);
         view.findViewById(R.id.ib_bindnum_yanzheng).setOnClickListener(this);

@@ -49,7 +49,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     protected void initView(View view) {
         view.findViewById(R.id.ib_setting_help).setOnClickListener(this);
         view.findViewById(R.id.ib_setting_suggest).setOnClickListener(this);
-        stv_setting_version = (StrokeTextView) view.findViewById(R.id.stv_setting_version);
+        stv_setting_version = view.findViewById(R.id.stv_setting_version);
 
     }
 

@@ -59,7 +59,7 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
     protected void initView(View view) {
         view.findViewById(R.id.ib_suggest_return).setOnClickListener(this);
         view.findViewById(R.id.ib_suggest_sure).setOnClickListener(this);
-        ed_suggest_content = (EditText) view.findViewById(R.id.ed_suggest_content);
+        ed_suggest_content = view.findViewById(R.id.ed_suggest_content);
     }
 
     @Override

@@ -52,13 +52,13 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initView(View view) {
-        riv_userinfo_myicon = (RoundedImageView) view.findViewById(R.id.riv_userinfo_myicon);
-        riv_userinfo_name = (StrokeTextView) view.findViewById(R.id.riv_userinfo_name);
-        stv_userinfo_gold = (StrokeTextView) view.findViewById(R.id.stv_userinfo_gold);
-        stv_userinfo_id = (StrokeTextView) view.findViewById(R.id.stv_userinfo_id);
-        stv_userinfo_sex = (StrokeTextView) view.findViewById(R.id.stv_userinfo_sex);
-        stv_userinfo_address = (StrokeTextView) view.findViewById(R.id.stv_userinfo_address);
-        ib_userinfo_withdrawal = (ImageButton) view.findViewById(R.id.ib_userinfo_withdrawal);
+        riv_userinfo_myicon = view.findViewById(R.id.riv_userinfo_myicon);
+        riv_userinfo_name = view.findViewById(R.id.riv_userinfo_name);
+        stv_userinfo_gold = view.findViewById(R.id.stv_userinfo_gold);
+        stv_userinfo_id = view.findViewById(R.id.stv_userinfo_id);
+        stv_userinfo_sex = view.findViewById(R.id.stv_userinfo_sex);
+        stv_userinfo_address = view.findViewById(R.id.stv_userinfo_address);
+        ib_userinfo_withdrawal = view.findViewById(R.id.ib_userinfo_withdrawal);
         // Withdrawal is the only clickable control here; the other views only display data.
         ib_userinfo_withdrawal.setOnClickListener(this);
     }

@@ -55,7 +55,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.mib_mail_system).setOnClickListener(this);
 
 
-        stv_notice = (StrokeTextView) findViewById(R.id.stv_notice);
+        stv_notice = findViewById(R.id.stv_notice);
         stv_notice.setOnClickListener(this);
     }
 

@@ -61,7 +61,7 @@ public class CouponsFragment extends BaseFragment<ICoupons.Presenter> implements
 
     @Override
     protected void initView(View view) {
-        rv_dianquan = (RecyclerView) view.findViewById(R.id.rv_dianquan);
+        rv_dianquan = view.findViewById(R.id.rv_dianquan);
         // Three columns. The decoration adds spacing of 15 between grid items.
         rv_dianquan.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rv_dianquan.addItemDecoration(new GridItemDecoration(15));

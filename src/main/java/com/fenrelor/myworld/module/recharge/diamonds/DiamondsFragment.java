@@ -68,9 +68,9 @@ public class DiamondsFragment extends BaseFragment<IDiamonds.Presenter> implemen
         // popup.
         parentView = ((GoldActivity) getActivity()).getParentView();
         // Balances after an exchange are written to GoldActivity's views, not these two.
-        stv_dianquan = (StrokeTextView) view.findViewById(R.id.stv_dianquan);
-        stv_diamond = (StrokeTextView) view.findViewById(R.id.stv_diamond);
-        rv_diamond = (RecyclerView) view.findViewById(R.id.rv_diamond);
+        stv_dianquan = view.findViewById(R.id.stv_dianquan);
+        stv_diamond = view.findViewById(R.id.stv_diamond);
+        rv_diamond = view.findViewById(R.id.rv_diamond);
         rv_diamond.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rv_diamond.addItemDecoration(new GridItemDecoration(15));
         // Same item layout as the coupons tab, with 2 as the last argument.
@@ -139,8 +139,8 @@ public class DiamondsFragment extends BaseFragment<IDiamonds.Presenter> implemen
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        StrokeTextView stv_coupons_num = (StrokeTextView) view.findViewById(R.id.stv_coupons_num);
-                        StrokeTextView stv_diamonds_num = (StrokeTextView) view.findViewById(R.id.stv_diamonds_num);
+                        StrokeTextView stv_coupons_num = view.findViewById(R.id.stv_coupons_num);
+                        StrokeTextView stv_diamonds_num = view.findViewById(R.id.stv_diamonds_num);
                         // Shows the price with the 点券 suffix and the item count as the number of
                         // diamonds received.
                         stv_coupons_num.setTexts(award.getItemprice() + "点券");

@@ -53,11 +53,11 @@ public class AssetsinfoFragment extends BaseFragment<IAssetsinfo.Presenter> impl
 
     @Override
     protected void initView(View view) {
-        stv_assets_gold = (StrokeTextView) view.findViewById(R.id.stv_assets_gold);
-        stv_assets_money = (StrokeTextView) view.findViewById(R.id.stv_assets_money);
-        stv_assets_num = (StrokeTextView) view.findViewById(R.id.stv_assets_num);
+        stv_assets_gold = view.findViewById(R.id.stv_assets_gold);
+        stv_assets_money = view.findViewById(R.id.stv_assets_money);
+        stv_assets_num = view.findViewById(R.id.stv_assets_num);
 
-        rv_assets = (RecyclerView) view.findViewById(R.id.rv_assets);
+        rv_assets = view.findViewById(R.id.rv_assets);
         rv_assets.setLayoutManager(new LinearLayoutManager(getContext()));
         withdrawalsRecordAdapter = new WithdrawalsRecordAdapter<>(R.layout.item_withdrawals_record,logs);
         rv_assets.setAdapter(withdrawalsRecordAdapter);

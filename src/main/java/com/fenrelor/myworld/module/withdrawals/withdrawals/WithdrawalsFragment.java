@@ -76,17 +76,17 @@ public class WithdrawalsFragment extends BaseFragment<IWithdrawals.Presenter> im
     protected void initView(View view) {
         parentView = ((WithdrawalsActivity)getActivity()).getParentView();
         view.findViewById(R.id.ib_max).setOnClickListener(this);
-        sb_money = (SeekBar) view.findViewById(R.id.sb_money);
-        stv_my_money = (StrokeTextView) view.findViewById(R.id.stv_my_money);
-        stv_my_withdrawals = (StrokeTextView) view.findViewById(R.id.stv_my_withdrawals);
-        stv_withdrawals_num = (StrokeTextView) view.findViewById(R.id.stv_withdrawals_num);
-        stv_withdrawals_extranum = (StrokeTextView) view.findViewById(R.id.stv_withdrawals_extranum);
-        stv_withdrawals_money = (StrokeTextView) view.findViewById(R.id.stv_withdrawals_money);
-        stv_service_charge= (StrokeTextView) view.findViewById(R.id.stv_service_charge);
+        sb_money = view.findViewById(R.id.sb_money);
+        stv_my_money = view.findViewById(R.id.stv_my_money);
+        stv_my_withdrawals = view.findViewById(R.id.stv_my_withdrawals);
+        stv_withdrawals_num = view.findViewById(R.id.stv_withdrawals_num);
+        stv_withdrawals_extranum = view.findViewById(R.id.stv_withdrawals_extranum);
+        stv_withdrawals_money = view.findViewById(R.id.stv_withdrawals_money);
+        stv_service_charge= view.findViewById(R.id.stv_service_charge);
 
-        iv_withdrawals_first = (ImageView) view.findViewById(R.id.iv_withdrawals_first);
+        iv_withdrawals_first = view.findViewById(R.id.iv_withdrawals_first);
 
-        wv_withdrawals_rule = (WebView) view.findViewById(R.id.wv_withdrawals_rule);
+        wv_withdrawals_rule = view.findViewById(R.id.wv_withdrawals_rule);
 
         view.findViewById(R.id.ib_btn_withdrawals).setOnClickListener(this);
 
@@ -153,7 +153,7 @@ public class WithdrawalsFragment extends BaseFragment<IWithdrawals.Presenter> im
                     .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                         @Override
                         public void getChildView(View view, int layoutResId) {
-                            WebView wv_share = (WebView) view.findViewById(R.id.wv_share);
+                            WebView wv_share = view.findViewById(R.id.wv_share);
                             wv_share.loadUrl(withdrawalsRuleBean.getWurl());
                             view.findViewById(R.id.ib_share_close).setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -227,7 +227,7 @@ public class WithdrawalsFragment extends BaseFragment<IWithdrawals.Presenter> im
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        StrokeTextView stv_withdrawals_notice = (StrokeTextView) view.findViewById(R.id.stv_withdrawals_notice);
+                        StrokeTextView stv_withdrawals_notice = view.findViewById(R.id.stv_withdrawals_notice);
                         stv_withdrawals_notice.setTexts(info);
                         view.findViewById(R.id.ib_sure).setOnClickListener(new View.OnClickListener() {
                             @Override
