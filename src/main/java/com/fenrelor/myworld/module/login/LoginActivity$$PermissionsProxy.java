@@ -16,18 +16,18 @@ public class LoginActivity$$PermissionsProxy implements AnnotationWrapper.Permis
         switch (requestCode) {
         // After phone state is granted, write storage is requested next, then read storage after
         // that.
-        case com.fenrelor.myworld.module.login.LoginActivity.READ_PHONE_STATE_CODE:
-                object.granted(1);
+        case LoginActivity.READ_PHONE_STATE_CODE:
+                object.granted(LoginActivity.READ_PHONE_STATE_CODE);
                 Permissions4M
-                        .requestPermission(object, Manifest.permission.WRITE_EXTERNAL_STORAGE, com.fenrelor.myworld.module.login.LoginActivity.WRITE_EXTERNAL_CODE);
+                        .requestPermission(object, Manifest.permission.WRITE_EXTERNAL_STORAGE, LoginActivity.WRITE_EXTERNAL_CODE);
                 break;
-        case com.fenrelor.myworld.module.login.LoginActivity.WRITE_EXTERNAL_CODE:
-                object.granted(2);
+        case LoginActivity.WRITE_EXTERNAL_CODE:
+                object.granted(LoginActivity.WRITE_EXTERNAL_CODE);
                 Permissions4M
-                        .requestPermission(object, Manifest.permission.READ_EXTERNAL_STORAGE, com.fenrelor.myworld.module.login.LoginActivity.READ_EXTERNAL_CODE);
+                        .requestPermission(object, Manifest.permission.READ_EXTERNAL_STORAGE, LoginActivity.READ_EXTERNAL_CODE);
                 break;
-        case com.fenrelor.myworld.module.login.LoginActivity.READ_EXTERNAL_CODE:
-                object.granted(3);
+        case LoginActivity.READ_EXTERNAL_CODE:
+                object.granted(LoginActivity.READ_EXTERNAL_CODE);
                 break;
             default:
                 break;
@@ -66,7 +66,7 @@ public class LoginActivity$$PermissionsProxy implements AnnotationWrapper.Permis
      */
     @Override
     public void startSyncRequestPermissionsMethod(LoginActivity object) {
-        Permissions4M.requestPermission(object, Manifest.permission.READ_PHONE_STATE, com.fenrelor.myworld.module.login.LoginActivity.READ_PHONE_STATE_CODE);
+        Permissions4M.requestPermission(object, Manifest.permission.READ_PHONE_STATE, LoginActivity.READ_PHONE_STATE_CODE);
 
     }
 }
