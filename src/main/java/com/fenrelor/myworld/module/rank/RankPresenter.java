@@ -100,26 +100,26 @@ public class RankPresenter implements IRank.Presenter {
     private int getActId(int type) {
         int actid = 0;
         switch (type) {
-            case 1:
+            case RankActivity.WEEKRANKTAG:
                 actid = 11027;
                 break;
-            case 2:
+            case RankActivity.MONTHRANKTAG:
                 actid = 11028;
 
                 break;
-            case 3:
+            case RankActivity.TOTALRANKTAG:
                 actid = 11029;
 
                 break;
-            case 4:
+            case RankActivity.PLUNDERRANKTAG:
                 actid = 11025;
 
                 break;
-            case 5:
+            case RankActivity.STEALRANKTAG:
                 actid = 11024;
 
                 break;
-            case 6:
+            case RankActivity.MASTERRANKTAG:
                 actid = 11026;
                 break;
         }
@@ -148,7 +148,7 @@ public class RankPresenter implements IRank.Presenter {
                             if (bean.getBody() != null) {
 
                                 RankBean rankBean = JsonUtil.getObj(bean.getBody(), RankBean.class);
-                                view.showData(rankBean, 1);
+                                view.showData(rankBean, RankActivity.WEEKRANKTAG);
                             }
 
 
@@ -187,7 +187,7 @@ public class RankPresenter implements IRank.Presenter {
                             if (bean.getBody() != null) {
 
                                 RankBean rankBean = JsonUtil.getObj(bean.getBody(), RankBean.class);
-                                view.showData(rankBean, 2);
+                                view.showData(rankBean, RankActivity.MONTHRANKTAG);
                             }
 
 
@@ -226,7 +226,7 @@ public class RankPresenter implements IRank.Presenter {
                             if (bean.getBody() != null) {
 
                                 RankBean rankBean = JsonUtil.getObj(bean.getBody(), RankBean.class);
-                                view.showData(rankBean, 3);
+                                view.showData(rankBean, RankActivity.TOTALRANKTAG);
                             }
 
 
@@ -265,7 +265,7 @@ public class RankPresenter implements IRank.Presenter {
                             if (bean.getBody() != null) {
 
                                 RankBean rankBean = JsonUtil.getObj(bean.getBody(), RankBean.class);
-                                view.showData(rankBean, 4);
+                                view.showData(rankBean, RankActivity.PLUNDERRANKTAG);
                             }
 
 
@@ -304,7 +304,7 @@ public class RankPresenter implements IRank.Presenter {
                             if (bean.getBody() != null) {
 
                                 RankBean rankBean = JsonUtil.getObj(bean.getBody(), RankBean.class);
-                                view.showData(rankBean, 5);
+                                view.showData(rankBean, RankActivity.STEALRANKTAG);
                             }
 
 
@@ -342,7 +342,7 @@ public class RankPresenter implements IRank.Presenter {
                             if (bean.getBody() != null) {
 
                                 RankBean rankBean = JsonUtil.getObj(bean.getBody(), RankBean.class);
-                                view.showData(rankBean, 6);
+                                view.showData(rankBean, RankActivity.MASTERRANKTAG);
                             }
 
 
