@@ -154,11 +154,11 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.ib_account_customerservice:
-                ((SettingActivity) getActivity()).showFragment(4);
+                ((SettingActivity) getActivity()).showFragment(SettingActivity.FRAGMENT_SERVICE);
                 break;
 
             case R.id.ib_account_number:
-                ((SettingActivity) getActivity()).showFragment(5);
+                ((SettingActivity) getActivity()).showFragment(SettingActivity.FRAGMENT_BINDNUMBER);
                 break;
         }
 

@@ -125,7 +125,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
     }
 
     private void returnAccount() {
-        ((SettingActivity) getActivity()).showFragment(1);
+        ((SettingActivity) getActivity()).showFragment(SettingActivity.FRAGMENT_ACCOUNT);
     }
 
     private void checkPhoneAndCode() {
