@@ -97,7 +97,7 @@ public class ActivitiesActivity extends BaseActivity<IActivities.Presenter> impl
     }
 
     @Override
-    public void showActvities(List<ActivityBean> activityBeans) {
+    public void showActivities(List<ActivityBean> activityBeans) {
         this.activityBeans.clear();
         this.activityBeans.addAll(activityBeans);
         activityAdapter.notifyDataSetChanged();

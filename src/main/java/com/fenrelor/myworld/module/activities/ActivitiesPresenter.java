@@ -55,7 +55,7 @@ public class ActivitiesPresenter implements IActivities.Presenter {
                         }else {
                             if (baseBean.getBody()!=null){
                                List<ActivityBean>  activityBeans = JsonUtil.getObjectList(baseBean.getBody(), ActivityBean.class);
-                                view.showActvities(activityBeans);
+                                view.showActivities(activityBeans);
                             }
                         }
                     }

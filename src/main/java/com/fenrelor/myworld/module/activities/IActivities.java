@@ -14,7 +14,7 @@ public interface IActivities {
 
         Context  getContext();
 
-        void showActvities(List<ActivityBean> activityBeans);
+        void showActivities(List<ActivityBean> activityBeans);
 
     }
 
