@@ -60,7 +60,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void setPresenter(Object iSettingPresenter) {
+    public void setPresenter(Object presenter) {
 
     }
 

@@ -70,7 +70,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void setPresenter(Object iSettingPresenter) {
+    public void setPresenter(Object presenter) {
 
     }
 
@@ -156,7 +156,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
                         // onShowNetError.
                         if (bean.getCode() != 0)
                             showError(bean.getInfo());
-                        else bingdSuccessResult();
+                        else bindSuccessResult();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -167,7 +167,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
                 });
     }
 
-    private void bingdSuccessResult() {
+    private void bindSuccessResult() {
         // Wakes AccountFragment, which reloads user info and then shows the bound number.
         RxBus.getInstance().post("AccountFragment", true);
         returnAccount();

@@ -76,7 +76,7 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_suggest_return:
-                reutrnSetting();
+                returnSetting();
                 break;
             case R.id.ib_suggest_sure:
                 sendSuggest();
@@ -89,7 +89,7 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
      * This works only inside SettingActivity; any other host makes the cast throw
      * ClassCastException.
      */
-    private void reutrnSetting() {
+    private void returnSetting() {
         ((SettingActivity) getActivity()).showFragment(SettingActivity.FRAGMENT_SETTING);
     }
 
@@ -142,7 +142,7 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
         ToastUtil.showToast("反馈成功");
         // The text field is not cleared. Because the panel is hidden rather than removed, the sent
         // text is still there when it is opened again.
-        reutrnSetting();
+        returnSetting();
     }
 
     private void showError(String info) {
