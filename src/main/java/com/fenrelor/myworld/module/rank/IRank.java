@@ -12,10 +12,10 @@ public interface IRank {
         Context getContext();
 
         /**
-         * TAG takes the same 1 to 6 values as the type of loadRank and tells which ranking
+         * tag takes the same 1 to 6 values as the type of loadRank and tells which ranking
          * rankBean belongs to.
          */
-        void showData(RankBean rankBean, int TAG);
+        void showData(RankBean rankBean, int tag);
     }
 
     interface Presenter extends IBasePresenter {

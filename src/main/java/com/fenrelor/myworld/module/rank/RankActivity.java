@@ -241,9 +241,9 @@ public class RankActivity extends BaseActivity<IRank.Presenter> implements View.
     }
 
     @Override
-    public void showData(RankBean rankBean, int TAG) {
+    public void showData(RankBean rankBean, int tag) {
         // A late answer for a tab left meanwhile is dropped; choosing that tab again requests it.
-        if (TAG != loadingTag) {
+        if (tag != loadingTag) {
             return;
         }
         loadingTag = 0;
@@ -258,7 +258,7 @@ public class RankActivity extends BaseActivity<IRank.Presenter> implements View.
             showLoadView();
         }
         if (rankBean != null) {
-            switch (TAG) {
+            switch (tag) {
                 case WEEKRANKTAG:
                     weekRank = rankBean;
                     topRank.clear();
