@@ -11,7 +11,7 @@ public interface IWithdrawals {
     interface View extends IBaseView<Presenter>{
         Context getContext();
 
-        void showData(WithdrawalsRuleBean WithdrawalsRuleBean);
+        void showData(WithdrawalsRuleBean withdrawalsRuleBean);
 
         void showSharePop();
 
