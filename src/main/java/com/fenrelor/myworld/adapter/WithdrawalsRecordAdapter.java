@@ -24,19 +24,19 @@ public class WithdrawalsRecordAdapter<T> extends BaseQuickAdapter<T,BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, T item) {
-        WithdrawalsRecordBean.Log wares = (WithdrawalsRecordBean.Log) item;
-        helper.setText(R.id.item_record_time,wares.getCreated_at());
+        WithdrawalsRecordBean.Log record = (WithdrawalsRecordBean.Log) item;
+        helper.setText(R.id.item_record_time,record.getCreated_at());
         // Integer division drops the remainder: 250 shows 2, and 99 shows 0.
-        helper.setText(R.id.item_record_money,"提现"+wares.getIntergral()/100);
+        helper.setText(R.id.item_record_money,"提现"+record.getIntergral()/100);
         // Code 1 is in progress (red), 2 is success (green) and 0 is failure (gray). Any other
         // code leaves the status text and colour as last bound.
-        if (wares.getStatus_code() ==1){
+        if (record.getStatus_code() ==1){
             helper.setTextColor(R.id.item_record_status,InitApp.AppContext.getResources().getColor(R.color.colorRedFrame1));
             helper.setText(R.id.item_record_status,"提现中");
-        }else if (wares.getStatus_code() ==2){
+        }else if (record.getStatus_code() ==2){
             helper.setTextColor(R.id.item_record_status,InitApp.AppContext.getResources().getColor(R.color.colorGreenFrame));
             helper.setText(R.id.item_record_status,"提现成功");
-        }else if (wares.getStatus_code() ==0){
+        }else if (record.getStatus_code() ==0){
             helper.setTextColor(R.id.item_record_status,InitApp.AppContext.getResources().getColor(R.color.colorGrayText));
             helper.setText(R.id.item_record_status,"提现失败");
         }
