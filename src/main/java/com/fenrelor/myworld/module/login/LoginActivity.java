@@ -324,9 +324,9 @@ public class LoginActivity extends BaseActivity<ILogin.Presenter> implements Vie
         if (openScreenBean != null) {
             long time = openScreenBean.getNowtime();
             long now = System.currentTimeMillis() / 1000;
-            long bet = time - now;
-            LogUtils.i("LoginActivity", " diffTime=========" + bet);
-            aCache.put("diffTime", bet);
+            long diffTime = time - now;
+            LogUtils.i("LoginActivity", " diffTime=========" + diffTime);
+            aCache.put("diffTime", diffTime);
             aCache.put("nowtime", time);
         }
     }
