@@ -76,19 +76,19 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     int minmoney = withdrawalsRuleBean.getMinmoney();
                     int isfirst = withdrawalsRuleBean.getIsfirst();
                     double gold = (double)intergral/100;
-                    int gold1 = intergral/100;
+                    int wholeGold = intergral/100;
                     if(isfirst == 1){
                         if (gold < 3){
                             stv_notice.setTexts("只需再赚"+String.format("%.2f", 3-gold)+"元就可以提现3元");
 
                         }else {
-                            stv_notice.setTexts("只需再赚"+String.format("%.2f", gold1+1-gold)+"元就可以提现"+(gold1+1)+"元");
+                            stv_notice.setTexts("只需再赚"+String.format("%.2f", wholeGold+1-gold)+"元就可以提现"+(wholeGold+1)+"元");
                         }
                     }else{
                         if(gold < minmoney){
                             stv_notice.setTexts("只需再赚"+String.format("%.2f", minmoney-gold)+"元就可以提现"+minmoney+"元");
                         }else{
-                            stv_notice.setTexts("只需再赚"+String.format("%.2f", gold1+1-gold)+"元就可以提现"+(gold1+1)+"元");
+                            stv_notice.setTexts("只需再赚"+String.format("%.2f", wholeGold+1-gold)+"元就可以提现"+(wholeGold+1)+"元");
                         }
                     }
                 }
