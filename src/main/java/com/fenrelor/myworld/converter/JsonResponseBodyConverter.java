@@ -37,39 +37,39 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         if (src.length < 20) {
             throw new IOException("response too short: " + src.length);
         }
-        byte[] target1=new byte[4];
-        System.arraycopy(src,0,target1,0,4);
-        int code = MathUtil.bytes2Int(target1, 0);
+        byte[] codeBytes=new byte[4];
+        System.arraycopy(src,0,codeBytes,0,4);
+        int code = MathUtil.bytes2Int(codeBytes, 0);
 
-        byte[] target2=new byte[4];
-        System.arraycopy(src,4,target2,0,4);
-        int msgid = MathUtil.bytes2Int(target2, 0);
+        byte[] msgidBytes=new byte[4];
+        System.arraycopy(src,4,msgidBytes,0,4);
+        int msgid = MathUtil.bytes2Int(msgidBytes, 0);
 
-        byte[] target3=new byte[4];
-        System.arraycopy(src,8,target3,0,4);
-        int actid = MathUtil.bytes2Int(target3, 0);
+        byte[] actidBytes=new byte[4];
+        System.arraycopy(src,8,actidBytes,0,4);
+        int actid = MathUtil.bytes2Int(actidBytes, 0);
 
-        byte[] target4=new byte[4];
-        System.arraycopy(src,12,target4,0,4);
-        int infoLength = MathUtil.bytes2Int(target4, 0);
+        byte[] infoLengthBytes=new byte[4];
+        System.arraycopy(src,12,infoLengthBytes,0,4);
+        int infoLength = MathUtil.bytes2Int(infoLengthBytes, 0);
         if (infoLength < 0 || infoLength > src.length - 20) {
             throw new IOException("invalid info length: " + infoLength);
         }
 
-        byte[] target5=new byte[infoLength];
-        System.arraycopy(src,16,target5,0,infoLength);
-        String info = new String(target5,"utf-8");
+        byte[] infoBytes=new byte[infoLength];
+        System.arraycopy(src,16,infoBytes,0,infoLength);
+        String info = new String(infoBytes,"utf-8");
 
-        byte[] target6=new byte[4];
-        System.arraycopy(src,16+infoLength,target6,0,4);
-        int bodyLength = MathUtil.bytes2Int(target6, 0);
+        byte[] bodyLengthBytes=new byte[4];
+        System.arraycopy(src,16+infoLength,bodyLengthBytes,0,4);
+        int bodyLength = MathUtil.bytes2Int(bodyLengthBytes, 0);
         if (bodyLength < 0 || bodyLength > src.length - 20 - infoLength) {
             throw new IOException("invalid body length: " + bodyLength);
         }
 
-        byte[] target7=new byte[bodyLength];
-        System.arraycopy(src,16+4+infoLength,target7,0,bodyLength);
-        String body = new String(target7,"utf-8");
+        byte[] bodyBytes=new byte[bodyLength];
+        System.arraycopy(src,16+4+infoLength,bodyBytes,0,bodyLength);
+        String body = new String(bodyBytes,"utf-8");
 
 
         LogUtils.i(TAG," response.code:========"+code);
