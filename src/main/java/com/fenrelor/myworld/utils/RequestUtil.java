@@ -114,8 +114,7 @@ public class RequestUtil {
             return null;
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream;charset=utf-8"), packet);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/octet-stream;charset=utf-8"), packet);
     }
 
 
