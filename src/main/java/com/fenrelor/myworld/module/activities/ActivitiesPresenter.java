@@ -9,15 +9,12 @@ import com.fenrelor.myworld.utils.JsonUtil;
 import com.fenrelor.myworld.utils.LogUtils;
 import com.fenrelor.myworld.utils.RequestUtil;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-
-import okhttp3.RequestBody;
 
 public class ActivitiesPresenter implements IActivities.Presenter {
     private static final String TAG = "ActivitiesPresenter";
@@ -41,9 +38,8 @@ public class ActivitiesPresenter implements IActivities.Presenter {
 
     @Override
     public void loadActivity() {
-        RequestBody body = RequestUtil.createBody(view.getContext(), 12049, null);
-        Observable<BaseBean> infoBeanObservable = RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(body);
-        infoBeanObservable.subscribeOn(Schedulers.io())
+        RetrofitFactory.getRetrofit().create(IFarmApi.class).getInfo(RequestUtil.createBody(view.getContext(), 12049, null))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
