@@ -194,8 +194,7 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
         RotateAnimation rotate = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0.5f);
 
-        LinearInterpolator lin = new LinearInterpolator();
-        rotate.setInterpolator(lin);
+        rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(8000);//设置动画持续周期
         rotate.setRepeatCount(-1);//设置重复次数
         rotate.setFillAfter(true);//动画执行完后是否停留在执行完的状态
@@ -210,8 +209,7 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
         RotateAnimation rotate = new RotateAnimation(0f, 360f,
                 Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0.5f);
 
-        LinearInterpolator lin = new LinearInterpolator();
-        rotate.setInterpolator(lin);
+        rotate.setInterpolator(new LinearInterpolator());
         rotate.setDuration(8000);//设置动画持续周期
         rotate.setRepeatCount(-1);//设置重复次数
         rotate.setFillAfter(true);//动画执行完后是否停留在执行完的状态
