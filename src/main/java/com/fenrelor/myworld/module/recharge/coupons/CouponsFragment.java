@@ -89,9 +89,8 @@ public class CouponsFragment extends BaseFragment<ICoupons.Presenter> implements
         // A null response leaves the current list on screen. getItem() must not be null, or addAll
         // throws.
         if (rechargeBean != null) {
-            List<RechargeBean.Award> item = rechargeBean.getItem();
             awards.clear();
-            awards.addAll(item);
+            awards.addAll(rechargeBean.getItem());
             rechargeAdapter.notifyDataSetChanged();
         }
     }

@@ -94,9 +94,8 @@ public class DiamondsFragment extends BaseFragment<IDiamonds.Presenter> implemen
     public void showData(RechargeBean rechargeBean) {
         // A null response keeps the current list. getItem() must not be null.
         if (rechargeBean != null) {
-            List<RechargeBean.Award> item = rechargeBean.getItem();
             awards.clear();
-            awards.addAll(item);
+            awards.addAll(rechargeBean.getItem());
             rechargeAdapter.notifyDataSetChanged();
         }
     }

@@ -79,9 +79,8 @@ public class AssetsinfoFragment extends BaseFragment<IAssetsinfo.Presenter> impl
             stv_assets_gold.setTexts(withdrawalsRecordBean.getIntergral()+"");
             stv_assets_money.setTexts(withdrawalsRecordBean.getAllintergral()+"元");
             stv_assets_num.setTexts(withdrawalsRecordBean.getTimes()+"");
-            List<WithdrawalsRecordBean.Log> logs = withdrawalsRecordBean.getLogs();
             this.logs.clear();
-            this.logs.addAll(logs);
+            this.logs.addAll(withdrawalsRecordBean.getLogs());
             withdrawalsRecordAdapter.notifyDataSetChanged();
         }
     }
