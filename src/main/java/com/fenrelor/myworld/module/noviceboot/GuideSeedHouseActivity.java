@@ -40,9 +40,9 @@ public class GuideSeedHouseActivity extends BaseActivity implements View.OnClick
     private MyRadioButton mrb_packageseed;
     private RecyclerView rv_seedhouse;
     private CommonAdapter<PackageSeedBean> packageSeedAdapter;
-    private boolean isSeedFist = true;
+    private boolean isSeedFirst = true;
     private CommonAdapter<TimeLimitTaskBean> timeLimitTaskAdapter;
-    private boolean isLimitFist = true;  //限时任务页面是否第一加载
+    private boolean isLimitFirst = true;  //限时任务页面是否第一加载
     private int from;
     private List<PackageSeedBean> packageSeedList = new ArrayList<PackageSeedBean>() {
     };
