@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity<ILogin.Presenter> implements Vie
         observable.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(@NonNull Boolean aBoolean) throws Exception {
-                LogUtils.i("LoginActivity", "subscribe==========" + aBoolean);
+                LogUtils.i(TAG, "subscribe==========" + aBoolean);
                 // The bus may deliver on another thread. The login is started on the UI thread,
                 // and the fields it updates are read in onClick and finishLogin.
                 runOnUiThread(new Runnable() {
@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity<ILogin.Presenter> implements Vie
             long time = openScreenBean.getNowtime();
             long now = System.currentTimeMillis() / 1000;
             long diffTime = time - now;
-            LogUtils.i("LoginActivity", " diffTime=========" + diffTime);
+            LogUtils.i(TAG, " diffTime=========" + diffTime);
             aCache.put("diffTime", diffTime);
             aCache.put("nowtime", time);
         }
