@@ -17,7 +17,7 @@ public class RequestUtil {
      * step makes the receiver read wrong fields. If any step throws, it returns null, and
      * the request then fails when it is sent, so the caller's error consumer runs.
      */
-    public static RequestBody creatBody(Context ctx, int actid, String content) {
+    public static RequestBody createBody(Context ctx, int actid, String content) {
         byte[] packet = new byte[]{};
         try {
             // - 4 byte 消息id
@@ -114,8 +114,7 @@ public class RequestUtil {
             return null;
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream;charset=utf-8"), packet);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/octet-stream;charset=utf-8"), packet);
     }
 
 
@@ -123,11 +122,11 @@ public class RequestUtil {
      * Each call copies both arrays into a new one, so the chain above re-copies the whole packet
      * once per field.
      */
-    public static byte[] addBytes(byte[] data1, byte[] data2) {
-        byte[] data3 = new byte[data1.length + data2.length];
-        System.arraycopy(data1, 0, data3, 0, data1.length);
-        System.arraycopy(data2, 0, data3, data1.length, data2.length);
-        return data3;
+    public static byte[] addBytes(byte[] first, byte[] second) {
+        byte[] joined = new byte[first.length + second.length];
+        System.arraycopy(first, 0, joined, 0, first.length);
+        System.arraycopy(second, 0, joined, first.length, second.length);
+        return joined;
     }
 
     /**

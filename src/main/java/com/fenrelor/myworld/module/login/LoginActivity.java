@@ -101,9 +101,9 @@ public class LoginActivity extends BaseActivity<ILogin.Presenter> implements Vie
 
     @Override
     protected void initView() {
-        ib_wxlogin = (ImageButton) findViewById(R.id.ib_wxlogin);
-        ib_notice = (ImageButton) findViewById(R.id.ib_notice);
-        tv_version = (TextView) findViewById(R.id.tv_version);
+        ib_wxlogin = findViewById(R.id.ib_wxlogin);
+        ib_notice = findViewById(R.id.ib_notice);
+        tv_version = findViewById(R.id.tv_version);
         ib_wxlogin.setOnClickListener(this);
         ib_notice.setOnClickListener(this);
 
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity<ILogin.Presenter> implements Vie
         observable.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(@NonNull Boolean aBoolean) throws Exception {
-                LogUtils.i("LoginActivity", "subscribe==========" + aBoolean);
+                LogUtils.i(TAG, "subscribe==========" + aBoolean);
                 // The bus may deliver on another thread. The login is started on the UI thread,
                 // and the fields it updates are read in onClick and finishLogin.
                 runOnUiThread(new Runnable() {
@@ -324,9 +324,9 @@ public class LoginActivity extends BaseActivity<ILogin.Presenter> implements Vie
         if (openScreenBean != null) {
             long time = openScreenBean.getNowtime();
             long now = System.currentTimeMillis() / 1000;
-            long bet = time - now;
-            LogUtils.i("LoginActivity", " diffTime=========" + bet);
-            aCache.put("diffTime", bet);
+            long diffTime = time - now;
+            LogUtils.i(TAG, " diffTime=========" + diffTime);
+            aCache.put("diffTime", diffTime);
             aCache.put("nowtime", time);
         }
     }

@@ -40,9 +40,9 @@ public class GuideSeedHouseActivity extends BaseActivity implements View.OnClick
     private MyRadioButton mrb_packageseed;
     private RecyclerView rv_seedhouse;
     private CommonAdapter<PackageSeedBean> packageSeedAdapter;
-    private boolean isSeedFist = true;
+    private boolean isSeedFirst = true;
     private CommonAdapter<TimeLimitTaskBean> timeLimitTaskAdapter;
-    private boolean isLimitFist = true;  //限时任务页面是否第一加载
+    private boolean isLimitFirst = true;  //限时任务页面是否第一加载
     private int from;
     private List<PackageSeedBean> packageSeedList = new ArrayList<PackageSeedBean>() {
     };
@@ -76,15 +76,15 @@ public class GuideSeedHouseActivity extends BaseActivity implements View.OnClick
         // When no field id is passed in the intent, fieldId falls back to 0.
         fieldId = intent.getIntExtra(LandFragment.FIELDID, 0);
         findViewById(R.id.ib_seedhouse_close).setOnClickListener(this);
-        rg_seedhouse = (RadioGroup) findViewById(R.id.rg_seedhouse);
-        mrb_limittask = (MyRadioButton) findViewById(R.id.mrb_limittask);
-        mrb_packageseed = (MyRadioButton) findViewById(R.id.mrb_packageseed);
+        rg_seedhouse = findViewById(R.id.rg_seedhouse);
+        mrb_limittask = findViewById(R.id.mrb_limittask);
+        mrb_packageseed = findViewById(R.id.mrb_packageseed);
 
         // This screen always starts on the package-seed source; nothing here switches it to
         // FROM_LIMITTASK.
         from = FROM_PACKAGE;
 
-        rv_seedhouse = (RecyclerView) findViewById(R.id.rv_seedhouse);
+        rv_seedhouse = findViewById(R.id.rv_seedhouse);
         rv_seedhouse.setLayoutManager(new LinearLayoutManager(this));
         rv_seedhouse.addItemDecoration(new LinearItemDecoration(15));
 

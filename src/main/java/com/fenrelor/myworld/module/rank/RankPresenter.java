@@ -54,7 +54,7 @@ public class RankPresenter implements IRank.Presenter {
         map.put("page", 1);
         // The request runs on the io scheduler and the result is delivered on the main thread,
         // because showData changes views.
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), actid, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), actid, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -100,26 +100,26 @@ public class RankPresenter implements IRank.Presenter {
     private int getActId(int type) {
         int actid = 0;
         switch (type) {
-            case 1:
+            case RankActivity.WEEKRANKTAG:
                 actid = 11027;
                 break;
-            case 2:
+            case RankActivity.MONTHRANKTAG:
                 actid = 11028;
 
                 break;
-            case 3:
+            case RankActivity.TOTALRANKTAG:
                 actid = 11029;
 
                 break;
-            case 4:
+            case RankActivity.PLUNDERRANKTAG:
                 actid = 11025;
 
                 break;
-            case 5:
+            case RankActivity.STEALRANKTAG:
                 actid = 11024;
 
                 break;
-            case 6:
+            case RankActivity.MASTERRANKTAG:
                 actid = 11026;
                 break;
         }
@@ -134,7 +134,7 @@ public class RankPresenter implements IRank.Presenter {
     public void loadWeekRank() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11027, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), 11027, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -148,7 +148,7 @@ public class RankPresenter implements IRank.Presenter {
                             if (bean.getBody() != null) {
 
                                 RankBean rankBean = JsonUtil.getObj(bean.getBody(), RankBean.class);
-                                view.showData(rankBean, 1);
+                                view.showData(rankBean, RankActivity.WEEKRANKTAG);
                             }
 
 
@@ -173,7 +173,7 @@ public class RankPresenter implements IRank.Presenter {
     public void loadMonthRank() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11028, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), 11028, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -187,7 +187,7 @@ public class RankPresenter implements IRank.Presenter {
                             if (bean.getBody() != null) {
 
                                 RankBean rankBean = JsonUtil.getObj(bean.getBody(), RankBean.class);
-                                view.showData(rankBean, 2);
+                                view.showData(rankBean, RankActivity.MONTHRANKTAG);
                             }
 
 
@@ -212,7 +212,7 @@ public class RankPresenter implements IRank.Presenter {
     public void loadTotalRank() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11029, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), 11029, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -226,7 +226,7 @@ public class RankPresenter implements IRank.Presenter {
                             if (bean.getBody() != null) {
 
                                 RankBean rankBean = JsonUtil.getObj(bean.getBody(), RankBean.class);
-                                view.showData(rankBean, 3);
+                                view.showData(rankBean, RankActivity.TOTALRANKTAG);
                             }
 
 
@@ -251,7 +251,7 @@ public class RankPresenter implements IRank.Presenter {
     public void loadPlunderRank() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11025, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), 11025, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -265,7 +265,7 @@ public class RankPresenter implements IRank.Presenter {
                             if (bean.getBody() != null) {
 
                                 RankBean rankBean = JsonUtil.getObj(bean.getBody(), RankBean.class);
-                                view.showData(rankBean, 4);
+                                view.showData(rankBean, RankActivity.PLUNDERRANKTAG);
                             }
 
 
@@ -290,7 +290,7 @@ public class RankPresenter implements IRank.Presenter {
     public void loadStealRank() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11024, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), 11024, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -304,7 +304,7 @@ public class RankPresenter implements IRank.Presenter {
                             if (bean.getBody() != null) {
 
                                 RankBean rankBean = JsonUtil.getObj(bean.getBody(), RankBean.class);
-                                view.showData(rankBean, 5);
+                                view.showData(rankBean, RankActivity.STEALRANKTAG);
                             }
 
 
@@ -328,7 +328,7 @@ public class RankPresenter implements IRank.Presenter {
     public void loadMasterRank() {
         Map<String, Object> map = new HashMap<>();
         map.put("page", 1);
-        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.creatBody(view.getContext(), 11026, JsonUtil.createJson(map)))
+        RetrofitFactory.getRetrofit().create(IUserApi.class).getInfo(RequestUtil.createBody(view.getContext(), 11026, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
@@ -342,7 +342,7 @@ public class RankPresenter implements IRank.Presenter {
                             if (bean.getBody() != null) {
 
                                 RankBean rankBean = JsonUtil.getObj(bean.getBody(), RankBean.class);
-                                view.showData(rankBean, 6);
+                                view.showData(rankBean, RankActivity.MASTERRANKTAG);
                             }
 
 

@@ -60,7 +60,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void setPresenter(Object iSettingPresenter) {
+    public void setPresenter(Object presenter) {
 
     }
 
@@ -71,13 +71,13 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initView(View view) {
-        riv_myicon = (RoundedImageView) view.findViewById(R.id.riv_myicon);
-        stv_account_name = (StrokeTextView) view.findViewById(R.id.stv_account_name);
-        stv_account_gold = (StrokeTextView) view.findViewById(R.id.stv_account_gold);
-        ib_account_withdrawal = (ImageButton) view.findViewById(R.id.ib_account_withdrawal);
-        ib_account_customerservice = (ImageButton) view.findViewById(R.id.ib_account_customerservice);
-        ib_account_number = (ImageButton) view.findViewById(R.id.ib_account_number);
-        stv_account_num = (StrokeTextView) view.findViewById(R.id.stv_account_num);
+        riv_myicon = view.findViewById(R.id.riv_myicon);
+        stv_account_name = view.findViewById(R.id.stv_account_name);
+        stv_account_gold = view.findViewById(R.id.stv_account_gold);
+        ib_account_withdrawal = view.findViewById(R.id.ib_account_withdrawal);
+        ib_account_customerservice = view.findViewById(R.id.ib_account_customerservice);
+        ib_account_number = view.findViewById(R.id.ib_account_number);
+        stv_account_num = view.findViewById(R.id.stv_account_num);
 
         ib_account_withdrawal.setOnClickListener(this);
         ib_account_customerservice.setOnClickListener(this);
@@ -117,7 +117,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     private void refreshUserInfo() {
         // Only code 0 updates anything. Other codes are ignored, and errors are just logged.
         RetrofitFactory.getRetrofit().create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(getContext(), 11003, null))
+                .getInfo(RequestUtil.createBody(getContext(), 11003, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseBean>bindToLife())
@@ -154,11 +154,11 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 break;
 
             case R.id.ib_account_customerservice:
-                ((SettingActivity) getActivity()).showFragment(4);
+                ((SettingActivity) getActivity()).showFragment(SettingActivity.FRAGMENT_SERVICE);
                 break;
 
             case R.id.ib_account_number:
-                ((SettingActivity) getActivity()).showFragment(5);
+                ((SettingActivity) getActivity()).showFragment(SettingActivity.FRAGMENT_BINDNUMBER);
                 break;
         }
 

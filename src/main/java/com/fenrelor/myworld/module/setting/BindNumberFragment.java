@@ -70,7 +70,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void setPresenter(Object iSettingPresenter) {
+    public void setPresenter(Object presenter) {
 
     }
 
@@ -82,10 +82,10 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void initView(View view) {
         view.findViewById(R.id.ib_return).setOnClickListener(this);
-        et_bindnum_num = (EditText) view.findViewById(R.id.et_bindnum_num);
-        et_bindnum_code = (EditText) view.findViewById(R.id.et_bindnum_code);
-        ib_send_code = (ImageButton) view.findViewById(R.id.ib_send_code);
-        stv_bindnum_time = (StrokeTextView) view.findViewById(R.id.stv_bindnum_time);
+        et_bindnum_num = view.findViewById(R.id.et_bindnum_num);
+        et_bindnum_code = view.findViewById(R.id.et_bindnum_code);
+        ib_send_code = view.findViewById(R.id.ib_send_code);
+        stv_bindnum_time = view.findViewById(R.id.stv_bindnum_time);
 
         ib_send_code.setOnClickListener(this);
         view.findViewById(R.id.ib_bindnum_yanzheng).setOnClickListener(this);
@@ -125,7 +125,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
     }
 
     private void returnAccount() {
-        ((SettingActivity) getActivity()).showFragment(1);
+        ((SettingActivity) getActivity()).showFragment(SettingActivity.FRAGMENT_ACCOUNT);
     }
 
     private void checkPhoneAndCode() {
@@ -144,7 +144,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
         map.put("mobile", num);
         map.put("code", code);
         RetrofitFactory.getRetrofit().create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(getContext(), 11014, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(getContext(), 11014, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseBean>bindToLife())
@@ -156,7 +156,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
                         // onShowNetError.
                         if (bean.getCode() != 0)
                             showError(bean.getInfo());
-                        else bingdSuccessResult();
+                        else bindSuccessResult();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -167,7 +167,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
                 });
     }
 
-    private void bingdSuccessResult() {
+    private void bindSuccessResult() {
         // Wakes AccountFragment, which reloads user info and then shows the bound number.
         RxBus.getInstance().post("AccountFragment", true);
         returnAccount();
@@ -187,7 +187,7 @@ public class BindNumberFragment extends BaseFragment implements View.OnClickList
         Map<String, Object> map = new HashMap<>();
         map.put("mobile", num);
         RetrofitFactory.getRetrofit().create(IUserApi.class)
-                .getInfo(RequestUtil.creatBody(getContext(), 11013, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(getContext(), 11013, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseBean>bindToLife())

@@ -59,7 +59,7 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
     protected void initView(View view) {
         view.findViewById(R.id.ib_suggest_return).setOnClickListener(this);
         view.findViewById(R.id.ib_suggest_sure).setOnClickListener(this);
-        ed_suggest_content = (EditText) view.findViewById(R.id.ed_suggest_content);
+        ed_suggest_content = view.findViewById(R.id.ed_suggest_content);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_suggest_return:
-                reutrnSetting();
+                returnSetting();
                 break;
             case R.id.ib_suggest_sure:
                 sendSuggest();
@@ -89,7 +89,7 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
      * This works only inside SettingActivity; any other host makes the cast throw
      * ClassCastException.
      */
-    private void reutrnSetting() {
+    private void returnSetting() {
         ((SettingActivity) getActivity()).showFragment(SettingActivity.FRAGMENT_SETTING);
     }
 
@@ -111,7 +111,7 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
         // because both outcomes show toasts and may switch panels.
         RetrofitFactory.getRetrofit().
                 create(IFarmApi.class)
-                .getInfo(RequestUtil.creatBody(getContext(), 12020, JsonUtil.createJson(map)))
+                .getInfo(RequestUtil.createBody(getContext(), 12020, JsonUtil.createJson(map)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<BaseBean>bindToLife())
@@ -142,7 +142,7 @@ public class SuggestFragment extends BaseFragment implements View.OnClickListene
         ToastUtil.showToast("反馈成功");
         // The text field is not cleared. Because the panel is hidden rather than removed, the sent
         // text is still there when it is opened again.
-        reutrnSetting();
+        returnSetting();
     }
 
     private void showError(String info) {

@@ -61,7 +61,7 @@ public class CouponsFragment extends BaseFragment<ICoupons.Presenter> implements
 
     @Override
     protected void initView(View view) {
-        rv_dianquan = (RecyclerView) view.findViewById(R.id.rv_dianquan);
+        rv_dianquan = view.findViewById(R.id.rv_dianquan);
         // Three columns. The decoration adds spacing of 15 between grid items.
         rv_dianquan.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rv_dianquan.addItemDecoration(new GridItemDecoration(15));
@@ -89,9 +89,8 @@ public class CouponsFragment extends BaseFragment<ICoupons.Presenter> implements
         // A null response leaves the current list on screen. getItem() must not be null, or addAll
         // throws.
         if (rechargeBean != null) {
-            List<RechargeBean.Award> item = rechargeBean.getItem();
             awards.clear();
-            awards.addAll(item);
+            awards.addAll(rechargeBean.getItem());
             rechargeAdapter.notifyDataSetChanged();
         }
     }
