@@ -34,7 +34,7 @@ public class FriendApplyAdapter<T> extends BaseQuickAdapter<T,BaseViewHolder> {
         ImageLoader.load(InitApp.AppContext,friendApplyBean.getAvatar(),
                 (ImageView) helper.getView(R.id.riv_applyFriend_myicon));
 
-        StrokeTextView stv_item_applyFriend_username= (StrokeTextView)helper.getView(R.id.stv_item_applyFriend_username);
+        StrokeTextView stv_item_applyFriend_username= helper.getView(R.id.stv_item_applyFriend_username);
         stv_item_applyFriend_username.setTexts(friendApplyBean.getUsername());
         // The add and delete buttons both report through the adapter's child-click listener, so
         // the host tells them apart by view id.

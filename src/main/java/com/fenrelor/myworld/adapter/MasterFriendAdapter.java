@@ -42,9 +42,9 @@ public class MasterFriendAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> 
             helper.setVisible(R.id.stv_item_masterfriend_contribution,false);
         }
 
-        StrokeTextView stv_item_masterfriend_username= (StrokeTextView) helper.getView(R.id.stv_item_masterfriend_username);
-        StrokeTextView stv_item_masterfriend_lv= (StrokeTextView) helper.getView(R.id.stv_item_masterfriend_lv);
-        StrokeTextView stv_item_masterfriend_contribution= (StrokeTextView) helper.getView(R.id.stv_item_masterfriend_contribution);
+        StrokeTextView stv_item_masterfriend_username= helper.getView(R.id.stv_item_masterfriend_username);
+        StrokeTextView stv_item_masterfriend_lv= helper.getView(R.id.stv_item_masterfriend_lv);
+        StrokeTextView stv_item_masterfriend_contribution= helper.getView(R.id.stv_item_masterfriend_contribution);
 
         stv_item_masterfriend_username.setTexts(friend.getUsername());
         stv_item_masterfriend_lv.setTexts("LV."+friend.getLevel());

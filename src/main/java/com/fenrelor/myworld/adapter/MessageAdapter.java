@@ -31,7 +31,7 @@ public class MessageAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         // The read button appears only for type "0". Calling equals on the literal keeps a null
         // type from throwing.
         helper.setVisible(R.id.ib_message_read, "0".equals(messageBean.getType()));
-        ImageButton ib_message_read = (ImageButton) helper.getView(R.id.ib_message_read);
+        ImageButton ib_message_read = helper.getView(R.id.ib_message_read);
 
         // The button is selected while is_read is 0.
         ib_message_read.setSelected(messageBean.getIs_read() == 0);

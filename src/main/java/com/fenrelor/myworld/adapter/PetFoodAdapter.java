@@ -103,8 +103,8 @@ public class PetFoodAdapter extends BaseQuickAdapter<PetFoodBean, BaseViewHolder
         }
 
 
-        ImageView iv_item_pet_foodicon = (ImageView) helper.getView(R.id.iv_item_pet_foodicon);
-        StrokeTextView stv_item_pet_food_name = (StrokeTextView) helper.getView(R.id.stv_item_pet_food_name);
+        ImageView iv_item_pet_foodicon = helper.getView(R.id.iv_item_pet_foodicon);
+        StrokeTextView stv_item_pet_food_name = helper.getView(R.id.stv_item_pet_food_name);
         stv_item_pet_food_name.setTexts(petFoodBean.getFood_name());
         helper.setText(R.id.tv_pet_recovery_num, "恢复" + petFoodBean.getSatiety_add());
 

@@ -23,7 +23,6 @@ public class PetSkillAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, T item) {
         // Items must be PetBean.Skill, or the cast throws ClassCastException.
         PetBean.Skill skillBean = (PetBean.Skill) item;
-        ImageView iv_item_peticon = (ImageView) helper.getView(R.id.iv_item_peticon);
 
         helper.setText(R.id.stv_item_petskill, skillBean.getSkill_name());
         int times = skillBean.getTimes();

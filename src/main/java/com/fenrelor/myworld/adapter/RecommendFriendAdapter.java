@@ -26,9 +26,9 @@ public class RecommendFriendAdapter<T> extends BaseQuickAdapter<T, BaseViewHolde
         BookBean.Book book = (BookBean.Book) item;
         ImageLoader.load(InitApp.AppContext, book.getAvatar(), (ImageView) helper.getView(R.id.riv_myicon));
 
-        StrokeTextView stv_item_recommendfriend_username = (StrokeTextView) helper.getView(R.id.stv_item_recommendfriend_username);
-        StrokeTextView stv_item_recommendfriend_number = (StrokeTextView) helper.getView(R.id.stv_item_recommendfriend_number);
-        ImageButton ib_item_recommendfriend = (ImageButton) helper.getView(R.id.ib_item_recommendfriend);
+        StrokeTextView stv_item_recommendfriend_username = helper.getView(R.id.stv_item_recommendfriend_username);
+        StrokeTextView stv_item_recommendfriend_number = helper.getView(R.id.stv_item_recommendfriend_number);
+        ImageButton ib_item_recommendfriend = helper.getView(R.id.ib_item_recommendfriend);
 
         // The name set here is always overwritten by one of the branches below.
         stv_item_recommendfriend_number.setTexts(book.getPhone());

@@ -26,7 +26,7 @@ public class SearchAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         ImageLoader.loadCenterCrop(InitApp.AppContext, friendBean.getAvatar(), (ImageView) helper.getView(R.id.riv_myicon), null);
         helper.setText(R.id.stv_item_search_username, friendBean.getUsername());
         helper.setText(R.id.stv_item_search_id, "ID:" + friendBean.getUid());
-        StrokeTextView stv_item_search_applying = (StrokeTextView) helper.getView(R.id.stv_item_search_applying);
+        StrokeTextView stv_item_search_applying = helper.getView(R.id.stv_item_search_applying);
 
 
         // hasadd 0 shows the add button. Values 1 and 2 hide it and show status text with a brown

@@ -49,7 +49,7 @@ public class StealAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, T item) {
         SeizeTargetBean.Userinfo userinfo = (SeizeTargetBean.Userinfo)item;
-        StrokeTextView ttv_steal_username = (StrokeTextView) helper.getView(R.id.ttv_steal_username);
+        StrokeTextView ttv_steal_username = helper.getView(R.id.ttv_steal_username);
         ttv_steal_username.setTexts(userinfo.getTipe()); // title name 标号
 
         // Below 3, the price and coin icon are hidden; from 3 up, diamonds is shown, e.g. stealNum
@@ -63,7 +63,7 @@ public class StealAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
             helper.setVisible(R.id.iv_stealitem_cointype, true);
         }
 
-        RoundedImageView riv_steal_icon = (RoundedImageView) helper.getView(R.id.riv_steal_icon);
+        RoundedImageView riv_steal_icon = helper.getView(R.id.riv_steal_icon);
         // Only isrob == 1 shows the marker and the user's image; both branches set visibility so
         // recycled rows reset.
         if (userinfo.getIsrob() == 1) {

@@ -33,7 +33,7 @@ public class StealPlayerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
     @Override
     protected void convert(final BaseViewHolder helper, T item) {
         StealPlayersBean.Player player = (StealPlayersBean.Player) item;
-        RoundedImageView riv_stealplayer_icon = (RoundedImageView) helper.getView(R.id.riv_stealplayer_icon);
+        RoundedImageView riv_stealplayer_icon = helper.getView(R.id.riv_stealplayer_icon);
         ImageLoader.loadCenterCrop(InitApp.AppContext, player.getImg(), riv_stealplayer_icon, null);
         helper.setText(R.id.ttv_stealplayer_lv, "LV."+player.getLv()); // 等级
         helper.setText(R.id.tv_stealplayer_hatred, "仇恨值:"+ player.getHatred()); // 仇恨值
@@ -77,7 +77,7 @@ public class StealPlayerAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                 ll_pet_skill.addView(imageView);
             }
         }
-        final ImageButton ib_stealplayer_enter = (ImageButton) helper.getView(R.id.ib_stealplayer_enter);
+        final ImageButton ib_stealplayer_enter = helper.getView(R.id.ib_stealplayer_enter);
 
         // Only the first tap in each second gets through. The position is read at tap time, so it
         // follows later moves; it can be -1 if the row has been removed.
