@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenrelor.myworld.InitApp;
 import com.fenrelor.myworld.R;
 import com.fenrelor.myworld.RxBus;
-import com.fenrelor.myworld.adapter.SerizeResultAdapter;
+import com.fenrelor.myworld.adapter.SeizeResultAdapter;
 import com.fenrelor.myworld.adapter.StealAdapter;
 import com.fenrelor.myworld.adapter.StealPlayerAdapter;
 import com.fenrelor.myworld.adapter.StealTargetAdapter;
@@ -538,7 +538,7 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rl_seize_result.setLayoutManager(linearLayoutManager);
         rl_seize_result.addItemDecoration(new HorizontalItemDecoration(20));
-        rl_seize_result.setAdapter(new SerizeResultAdapter<>(R.layout.item_seize_result, seizeActionBean.getInfo()));
+        rl_seize_result.setAdapter(new SeizeResultAdapter<>(R.layout.item_seize_result, seizeActionBean.getInfo()));
     }
 
     @Override

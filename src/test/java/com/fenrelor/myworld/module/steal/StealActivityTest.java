@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fenrelor.myworld.R;
 import com.fenrelor.myworld.StandinTest;
-import com.fenrelor.myworld.adapter.SerizeResultAdapter;
+import com.fenrelor.myworld.adapter.SeizeResultAdapter;
 import com.fenrelor.myworld.adapter.StealResultAdapter;
 import com.fenrelor.myworld.bean.farm.SeizeActionBean;
 import com.fenrelor.myworld.bean.farm.StealResultBean;
@@ -238,7 +238,7 @@ public class StealActivityTest extends StandinTest {
         SeizeActionBean.Info seed = new SeizeActionBean.Info(), diamond = new SeizeActionBean.Info();
         seed.setGoods(3);
         diamond.setGoods(1);
-        reuseSeedRowForDiamond(new SerizeResultAdapter<>(R.layout.item_seize_result, Arrays.asList(seed, diamond)));
+        reuseSeedRowForDiamond(new SeizeResultAdapter<>(R.layout.item_seize_result, Arrays.asList(seed, diamond)));
         StealResultBean.Info seed2 = new StealResultBean.Info(), diamond2 = new StealResultBean.Info();
         seed2.setGood(3);
         diamond2.setGood(1);

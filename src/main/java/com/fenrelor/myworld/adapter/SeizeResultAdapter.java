@@ -18,8 +18,8 @@ import java.util.List;
  * Items are cast to SeizeActionBean.Info; T only satisfies the base adapter, and any other item
  * type fails the cast.
  */
-public class SerizeResultAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
-    public SerizeResultAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
+public class SeizeResultAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
+    public SeizeResultAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
     }
     @Override
