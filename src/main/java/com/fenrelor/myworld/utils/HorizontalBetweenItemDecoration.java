@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /** Horizontal list: a gap of space px between items, none before the first or after the last. */
-public class HorizontalItemDecoration1 extends RecyclerView.ItemDecoration {
+public class HorizontalBetweenItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int space;
 
-    public HorizontalItemDecoration1(int space) {
+    public HorizontalBetweenItemDecoration(int space) {
         this.space = space;
     }
 

@@ -25,7 +25,7 @@ import com.fenrelor.myworld.bean.farm.PetFoodBean;
 import com.fenrelor.myworld.module.base.BaseActivity;
 import com.fenrelor.myworld.module.shop.ShopActivity;
 import com.fenrelor.myworld.utils.HorizontalItemDecoration;
-import com.fenrelor.myworld.utils.HorizontalItemDecoration1;
+import com.fenrelor.myworld.utils.HorizontalBetweenItemDecoration;
 import com.fenrelor.myworld.utils.ImageLoader;
 import com.fenrelor.myworld.utils.LogUtils;
 import com.fenrelor.myworld.utils.ToastUtil;
@@ -112,7 +112,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rl_pet_skill.setLayoutManager(linearLayoutManager);
 
-        rl_pet_skill.addItemDecoration(new HorizontalItemDecoration1(90));
+        rl_pet_skill.addItemDecoration(new HorizontalBetweenItemDecoration(90));
 
         ib_pet_feed.setOnClickListener(this);
     }
