@@ -26,7 +26,7 @@ public class PetFoodAdapter extends BaseQuickAdapter<PetFoodBean, BaseViewHolder
      * This is the row view bound at position 0, or null once that view is recycled for another row.
      * It is the fallback target when the selection has to be reset to the first row.
      */
-    private  View itemView;
+    private  View firstItemView;
 
     private View lastSelectedView;
     /**
@@ -48,9 +48,9 @@ public class PetFoodAdapter extends BaseQuickAdapter<PetFoodBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, PetFoodBean petFoodBean) {
         int position = helper.getAdapterPosition();
         if(position==0){
-            itemView=helper.itemView;
-        } else if (itemView == helper.itemView) {
-            itemView = null;
+            firstItemView=helper.itemView;
+        } else if (firstItemView == helper.itemView) {
+            firstItemView = null;
         }
 
         // A row at the selected position stays highlighted only if its food_id still matches.
@@ -68,12 +68,12 @@ public class PetFoodAdapter extends BaseQuickAdapter<PetFoodBean, BaseViewHolder
 
 
                 // Without a view bound at position 0, row 0 takes the highlight when it is bound.
-                if (itemView != null) {
-                    ImageView fristFoodIcon = itemView.findViewById(R.id.iv_item_pet_foodicon);
-                    ImageView fristSelectIcon = itemView.findViewById(R.id.iv_item_food_select);
-                    fristFoodIcon.setBackgroundResource(R.mipmap.food_show_bg2);
-                    fristSelectIcon.setVisibility(View.VISIBLE);
-                    lastSelectedView=itemView;
+                if (firstItemView != null) {
+                    ImageView firstFoodIcon = firstItemView.findViewById(R.id.iv_item_pet_foodicon);
+                    ImageView firstSelectIcon = firstItemView.findViewById(R.id.iv_item_food_select);
+                    firstFoodIcon.setBackgroundResource(R.mipmap.food_show_bg2);
+                    firstSelectIcon.setVisibility(View.VISIBLE);
+                    lastSelectedView=firstItemView;
                 }
 
                 lastSelectedPos =0;
@@ -90,12 +90,12 @@ public class PetFoodAdapter extends BaseQuickAdapter<PetFoodBean, BaseViewHolder
         // If the list shrank past the selected position, selection falls back to row 0. For
         // example, position 5 with 3 items left resets to 0.
         if(lastSelectedPos>data.size()-1){
-            if (itemView != null) {
-                ImageView fristFoodIcon = itemView.findViewById(R.id.iv_item_pet_foodicon);
-                ImageView fristSelectIcon = itemView.findViewById(R.id.iv_item_food_select);
-                fristFoodIcon.setBackgroundResource(R.mipmap.food_show_bg2);
-                fristSelectIcon.setVisibility(View.VISIBLE);
-                lastSelectedView=itemView;
+            if (firstItemView != null) {
+                ImageView firstFoodIcon = firstItemView.findViewById(R.id.iv_item_pet_foodicon);
+                ImageView firstSelectIcon = firstItemView.findViewById(R.id.iv_item_food_select);
+                firstFoodIcon.setBackgroundResource(R.mipmap.food_show_bg2);
+                firstSelectIcon.setVisibility(View.VISIBLE);
+                lastSelectedView=firstItemView;
             }
 
             lastSelectedPos =0;
