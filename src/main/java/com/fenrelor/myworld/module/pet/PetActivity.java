@@ -55,16 +55,16 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      * Food selection popup. It is built once in showPetFoodsPop and reused, so the child views it
      * holds are bound only once.
      */
-    private CommonPopupWindow commonPop;
+    private CommonPopupWindow foodPop;
     /**
      * Confirmation popup, either skill cover or satiety full. Only one exists at a time because
-     * both builders call closePop1 first.
+     * both builders call closeConfirmPop first.
      */
-    private CommonPopupWindow commonPop1;
+    private CommonPopupWindow confirmPop;
     /**
      * Long-press description bubble for a skill or a food. The timer closes it after 2 seconds.
      */
-    private CommonPopupWindow commonPop2;
+    private CommonPopupWindow noticePop;
     private ConstraintLayout cl_pet;
     private ImageButton ib_pet_pop_feed;
     private StrokeTextView stv_pet_food_notice;
@@ -124,7 +124,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     @Override
     protected void onStart() {
         super.onStart();
-        if(commonPop!=null&&commonPop.isShowing()){
+        if(foodPop!=null&&foodPop.isShowing()){
             presenter.doLoadFoods();
         }
 
@@ -203,7 +203,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if ((commonPop1 != null && commonPop1.isShowing()) || (commonPop != null && commonPop.isShowing())) {
+        if ((confirmPop != null && confirmPop.isShowing()) || (foodPop != null && foodPop.isShowing())) {
             return false;
         }
         return super.dispatchTouchEvent(ev);
@@ -214,12 +214,12 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      * 关闭提示
      */
     private void closeNotice() {
-        if (commonPop2 != null && commonPop2.isShowing()) {
-            commonPop2.dismiss();
-            commonPop2 = null;
+        if (noticePop != null && noticePop.isShowing()) {
+            noticePop.dismiss();
+            noticePop = null;
         }
-        if (commonPop != null && commonPop.isShowing()) {
-            commonPop.controller.setBackGroundLevel(0.5f);//让底层背景变暗
+        if (foodPop != null && foodPop.isShowing()) {
+            foodPop.controller.setBackGroundLevel(0.5f);//让底层背景变暗
         }
 
     }
@@ -284,7 +284,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
         // Any open bubble is closed first, then the new one is placed above the pressed view.
         closeNotice();
 
-        commonPop2 = new CommonPopupWindow.Builder(this)
+        noticePop = new CommonPopupWindow.Builder(this)
                 .setView(R.layout.popup_skill_notice)
                 .setBackGroundLevel(1f)
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
@@ -302,13 +302,13 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
         int[] location = new int[2];
         //获取在整个屏幕内的绝对坐标
         view.getLocationOnScreen(location);
-        int width = commonPop2.getWidth();
-        int height = commonPop2.getHeight();
+        int width = noticePop.getWidth();
+        int height = noticePop.getHeight();
 
         // The left edge sits a quarter of the bubble width left of the view, and the top sits one
         // bubble height above it. For example, a view at (200, 800) with a 400 x 120 bubble gives
         // (100, 680).
-        commonPop2.showAtLocation(
+        noticePop.showAtLocation(
                 view, Gravity.NO_GRAVITY,
                 location[0] - width / 2 / 2,
                 location[1] - height);
@@ -363,8 +363,8 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
 
 
         // setPopData runs only here, when the popup is first created.
-        if (commonPop == null) {//第一次弹出
-            commonPop = new CommonPopupWindow.Builder(this)
+        if (foodPop == null) {//第一次弹出
+            foodPop = new CommonPopupWindow.Builder(this)
                     .setView(R.layout.popup_pet_feed)//设置弹出层的xml布局文件
                     .setBackGroundLevel(0.5f)//设置屏幕透明度0.0~1.0
                     .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
@@ -376,14 +376,14 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                     .setOutsideTouchable(false)//点击空白区域不消失
                     .create();
 
-            commonPop.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
+            foodPop.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
 
         } else {
 
-            commonPop.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
+            foodPop.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
 
             // Reapplied on each reopen so the background is dimmed again.
-            commonPop.controller.setBackGroundLevel(0.5f);//让底层背景变暗
+            foodPop.controller.setBackGroundLevel(0.5f);//让底层背景变暗
 
         }
 
@@ -471,9 +471,9 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     private int lastOffset = 0;
     public int position;
 
-    private void closePop() {
-        if (commonPop != null && commonPop.isShowing()) {
-            commonPop.dismiss();
+    private void closeFoodPop() {
+        if (foodPop != null && foodPop.isShowing()) {
+            foodPop.dismiss();
         }
     }
 
@@ -483,7 +483,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      */
     @Override
     public void successFeed() {
-        closePop1();
+        closeConfirmPop();
         presenter.loadPetData();
         presenter.doLoadFoods();
         ToastUtil.showToast("喂食成功");
@@ -495,8 +495,8 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      */
     @Override
     public void showSkillCover(String info) {
-        closePop1();
-        commonPop1 = new CommonPopupWindow.Builder(this)
+        closeConfirmPop();
+        confirmPop = new CommonPopupWindow.Builder(this)
                 .setView(R.layout.popup_pet_skillcover)
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
@@ -506,8 +506,8 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                         view.findViewById(R.id.ib_pet_skillcover_close).setOnClickListener(new android.view.View.OnClickListener() {
                             @Override
                             public void onClick(android.view.View v) {
-                                commonPop1.dismiss();
-                                iscommonPop1Show = false;
+                                confirmPop.dismiss();
+                                isConfirmPopShow = false;
                                 setPopBg();
                             }
                         });
@@ -527,26 +527,26 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                 })
                 .setOutsideTouchable(false)
                 .create();
-        commonPop1.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
-        iscommonPop1Show = true;
+        confirmPop.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
+        isConfirmPopShow = true;
     }
 
     /**
      * Clears the reference and the flag so the food popup's feed button works again, then
      * reapplies the food popup's dim.
      */
-    private void closePop1() {
-        if (commonPop1 != null && commonPop1.isShowing()) {
-            commonPop1.dismiss();
-            commonPop1 = null;
-            iscommonPop1Show = false;
+    private void closeConfirmPop() {
+        if (confirmPop != null && confirmPop.isShowing()) {
+            confirmPop.dismiss();
+            confirmPop = null;
+            isConfirmPopShow = false;
         }
         setPopBg();
     }
 
     private void setPopBg() {
-        if (commonPop != null && commonPop.isShowing()) {
-            commonPop.controller.setBackGroundLevel(0.5f);//让底层背景变暗
+        if (foodPop != null && foodPop.isShowing()) {
+            foodPop.controller.setBackGroundLevel(0.5f);//让底层背景变暗
         }
     }
 
@@ -608,7 +608,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
             @Override
             public void onClick(View v) {
                 // Ignored while a confirmation popup is open.
-                if(iscommonPop1Show){
+                if(isConfirmPopShow){
                     return;
                 }
                 if (size == 0) {//去购买
@@ -636,7 +636,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
         view.findViewById(R.id.ib_pet_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                closePop();
+                closeFoodPop();
             }
 
         });
@@ -646,8 +646,8 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     private int foodId;
 
     private void showSatietyFullPop(final int petid, final int foodId) {
-        closePop1();
-        commonPop1 = new CommonPopupWindow.Builder(this)
+        closeConfirmPop();
+        confirmPop = new CommonPopupWindow.Builder(this)
                 .setView(R.layout.popup_pet_satiefull)
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
@@ -657,7 +657,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                         view.findViewById(R.id.ib_pet_satietyfull_close).setOnClickListener(new android.view.View.OnClickListener() {
                             @Override
                             public void onClick(android.view.View v) {
-                                closePop1();
+                                closeConfirmPop();
                                 setPopBg();
                             }
                         });
@@ -673,15 +673,15 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                 })
                 .setOutsideTouchable(false)
                 .create();
-        commonPop1.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
-        iscommonPop1Show = true;
+        confirmPop.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
+        isConfirmPopShow = true;
     }
 
     /**
-     * Set when a confirmation popup is shown. It is cleared through closePop1 or the skill cover
+     * Set when a confirmation popup is shown. It is cleared through closeConfirmPop or the skill cover
      * close button.
      */
-    boolean iscommonPop1Show ;//commonPop1是否打开
+    boolean isConfirmPopShow ;//confirmPop是否打开
     private void feedPet(int petid, int foodId) {
 
         presenter.feedPet(petid, foodId,0);
