@@ -95,15 +95,15 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     @Override
     protected void initView() {
 
-        tv_pet_notice = (TextView) findViewById(R.id.tv_pet_notice);
-        iv_pet_icon = (ImageView) findViewById(R.id.iv_pet_icon);
-        stv_pet_name = (StrokeTextView) findViewById(R.id.stv_pet_name);
-        pb_item_pet = (ProgressBar) findViewById(R.id.pb_item_pet);
-        tv_pet_value = (TextView) findViewById(R.id.tv_pet_value);
-        stv_pet_describe = (StrokeTextView) findViewById(R.id.stv_pet_describe);
-        rl_pet_skill = (RecyclerView) findViewById(R.id.rl_pet_skill);
-        ib_pet_feed = (ImageButton) findViewById(R.id.ib_pet_feed);
-        cl_pet = (ConstraintLayout) findViewById(R.id.cl_pet);
+        tv_pet_notice = findViewById(R.id.tv_pet_notice);
+        iv_pet_icon = findViewById(R.id.iv_pet_icon);
+        stv_pet_name = findViewById(R.id.stv_pet_name);
+        pb_item_pet = findViewById(R.id.pb_item_pet);
+        tv_pet_value = findViewById(R.id.tv_pet_value);
+        stv_pet_describe = findViewById(R.id.stv_pet_describe);
+        rl_pet_skill = findViewById(R.id.rl_pet_skill);
+        ib_pet_feed = findViewById(R.id.ib_pet_feed);
+        cl_pet = findViewById(R.id.cl_pet);
 
 
         findViewById(R.id.ib_pet_close).setOnClickListener(this);
@@ -290,8 +290,8 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(android.view.View view, int layoutResId) {
-                        StrokeTextView stv_skill_title = (StrokeTextView) view.findViewById(R.id.stv_skill_title);
-                        StrokeTextView stv_skill_content = (StrokeTextView) view.findViewById(R.id.stv_skill_content);
+                        StrokeTextView stv_skill_title = view.findViewById(R.id.stv_skill_title);
+                        StrokeTextView stv_skill_content = view.findViewById(R.id.stv_skill_content);
                         stv_skill_title.setTexts(title);
                         stv_skill_content.setTexts(content);
 
@@ -556,12 +556,12 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      */
     private void setPopData(android.view.View view) {
 
-        ImageView iv_pet_pop_icon = (ImageView) view.findViewById(R.id.iv_pet_pop_icon);
-        StrokeTextView stv_pet_pop_name = (StrokeTextView) view.findViewById(R.id.stv_pet_pop_name);
-        pb_pet_pop_satiety = (ProgressBar) view.findViewById(R.id.pb_pet_pop_satiety);
-        tv_pet_pop_value = (TextView) view.findViewById(R.id.tv_pet_pop_value);
+        ImageView iv_pet_pop_icon = view.findViewById(R.id.iv_pet_pop_icon);
+        StrokeTextView stv_pet_pop_name = view.findViewById(R.id.stv_pet_pop_name);
+        pb_pet_pop_satiety = view.findViewById(R.id.pb_pet_pop_satiety);
+        tv_pet_pop_value = view.findViewById(R.id.tv_pet_pop_value);
 
-        rl_pet_food = (RecyclerView) view.findViewById(R.id.rl_pet_food);
+        rl_pet_food = view.findViewById(R.id.rl_pet_food);
         rl_pet_food.addItemDecoration(new HorizontalItemDecoration(40));
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -584,13 +584,13 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
             }
         });
 
-        iv_pet_food_bg = (ImageView) view.findViewById(R.id.iv_pet_food_bg);
-        stv_pet_food_notice = (StrokeTextView) view.findViewById(R.id.stv_pet_food_notice);
-        rl_recylerview = (RelativeLayout) view.findViewById(R.id.rl_recylerview);
-        iv_pet_pop_empty = (ImageView) view.findViewById(R.id.iv_pet_pop_empty);
-        tv_pet_pop_text1 = (TextView) view.findViewById(R.id.tv_pet_pop_text1);
-        tv_pet_pop_text2 = (TextView) view.findViewById(R.id.tv_pet_pop_text2);
-        ib_pet_pop_feed = (ImageButton) view.findViewById(R.id.ib_pet_pop_feed);
+        iv_pet_food_bg = view.findViewById(R.id.iv_pet_food_bg);
+        stv_pet_food_notice = view.findViewById(R.id.stv_pet_food_notice);
+        rl_recylerview = view.findViewById(R.id.rl_recylerview);
+        iv_pet_pop_empty = view.findViewById(R.id.iv_pet_pop_empty);
+        tv_pet_pop_text1 = view.findViewById(R.id.tv_pet_pop_text1);
+        tv_pet_pop_text2 = view.findViewById(R.id.tv_pet_pop_text2);
+        ib_pet_pop_feed = view.findViewById(R.id.ib_pet_pop_feed);
 
 
 
