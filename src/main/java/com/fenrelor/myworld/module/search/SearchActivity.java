@@ -59,8 +59,8 @@ public class SearchActivity extends BaseActivity<ISearch.Presenter> implements V
     protected void initView() {
 
         findViewById(R.id.ib_search_close).setOnClickListener(this);
-        et_search_friend = (EditText) findViewById(R.id.et_search_friend);
-        rlv_search_result = (RecyclerView) findViewById(R.id.rlv_search_result);
+        et_search_friend = findViewById(R.id.et_search_friend);
+        rlv_search_result = findViewById(R.id.rlv_search_result);
         rlv_search_result.setLayoutManager(new LinearLayoutManager(this));
         rlv_search_result.addItemDecoration(new LinearItemDecoration(20));
         searchAdapter = new SearchAdapter(R.layout.item_search_result,friendBeans);

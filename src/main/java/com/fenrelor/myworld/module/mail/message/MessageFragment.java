@@ -61,7 +61,7 @@ public class MessageFragment extends BaseFragment<IMessage.Presenter> implements
     protected void initView(View view) {
         view_nodata = view.findViewById(R.id.view_nodata);
         ((StrokeTextView) view_nodata.findViewById(R.id.stv_nodata_notice)).setTexts("你还没有收到任何邮件!");
-        rv_message = (RecyclerView) view.findViewById(R.id.rv_message);
+        rv_message = view.findViewById(R.id.rv_message);
         // The adapter holds messageList itself, which is why showData refills that list in place
         // instead of replacing it.
         messageAdapter = new MessageAdapter<>(R.layout.item_message, messageList);

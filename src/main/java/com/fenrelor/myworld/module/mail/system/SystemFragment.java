@@ -56,9 +56,9 @@ public class SystemFragment extends BaseFragment<ISystem.Presenter> implements I
     @Override
     protected void initView(View view) {
         view_nodata = view.findViewById(R.id.view_nodata);
-        StrokeTextView stv_nodata_notice = (StrokeTextView) view_nodata.findViewById(R.id.stv_nodata_notice);
+        StrokeTextView stv_nodata_notice = view_nodata.findViewById(R.id.stv_nodata_notice);
         stv_nodata_notice.setTexts("你还没有收到任何邮件!");
-        rv_mail_system = (RecyclerView) view.findViewById(R.id.rv_mail_system);
+        rv_mail_system = view.findViewById(R.id.rv_mail_system);
         // The adapter is handed systemList itself, not a copy of its rows; later changes reach the
         // screen only after a notify call.
         messageAdapter = new MessageAdapter(R.layout.item_system, systemList);
