@@ -143,7 +143,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_pet_close:
                 finish();
@@ -289,7 +289,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                 .setBackGroundLevel(1f)
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
-                    public void getChildView(android.view.View view, int layoutResId) {
+                    public void getChildView(View view, int layoutResId) {
                         StrokeTextView stv_skill_title = view.findViewById(R.id.stv_skill_title);
                         StrokeTextView stv_skill_content = view.findViewById(R.id.stv_skill_content);
                         stv_skill_title.setTexts(title);
@@ -369,7 +369,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                     .setBackGroundLevel(0.5f)//设置屏幕透明度0.0~1.0
                     .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                         @Override
-                        public void getChildView(android.view.View view, int layoutResId) {
+                        public void getChildView(View view, int layoutResId) {
                             setPopData(view);
                         }
                     })
@@ -397,23 +397,23 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
         this.size = petFoodBeanList.size();
         if (size == 0) {//如果食物列表为空
 
-            iv_pet_food_bg.setVisibility(android.view.View.INVISIBLE);
-            stv_pet_food_notice.setVisibility(android.view.View.INVISIBLE);
-            rl_recylerview.setVisibility(android.view.View.INVISIBLE);
+            iv_pet_food_bg.setVisibility(View.INVISIBLE);
+            stv_pet_food_notice.setVisibility(View.INVISIBLE);
+            rl_recylerview.setVisibility(View.INVISIBLE);
 
-            iv_pet_pop_empty.setVisibility(android.view.View.VISIBLE);
-            tv_pet_pop_text2.setVisibility(android.view.View.VISIBLE);
+            iv_pet_pop_empty.setVisibility(View.VISIBLE);
+            tv_pet_pop_text2.setVisibility(View.VISIBLE);
             // The extra hint appears only when the pet has loaded and its satiety is below 30.
-            tv_pet_pop_text1.setVisibility(petBean == null || petBean.getSatiety() >= 30 ? android.view.View.INVISIBLE : android.view.View.VISIBLE);//饱食不足时显示
+            tv_pet_pop_text1.setVisibility(petBean == null || petBean.getSatiety() >= 30 ? View.INVISIBLE : View.VISIBLE);//饱食不足时显示
             ib_pet_pop_feed.setBackgroundResource(R.mipmap.btn_buy);
         } else {//如果食物列表不为空则显示食物列表
 
-            iv_pet_food_bg.setVisibility(android.view.View.VISIBLE);
-            stv_pet_food_notice.setVisibility(android.view.View.VISIBLE);
-            rl_recylerview.setVisibility(android.view.View.VISIBLE);
-            iv_pet_pop_empty.setVisibility(android.view.View.INVISIBLE);
-            tv_pet_pop_text2.setVisibility(android.view.View.INVISIBLE);
-            tv_pet_pop_text1.setVisibility(android.view.View.INVISIBLE);
+            iv_pet_food_bg.setVisibility(View.VISIBLE);
+            stv_pet_food_notice.setVisibility(View.VISIBLE);
+            rl_recylerview.setVisibility(View.VISIBLE);
+            iv_pet_pop_empty.setVisibility(View.INVISIBLE);
+            tv_pet_pop_text2.setVisibility(View.INVISIBLE);
+            tv_pet_pop_text1.setVisibility(View.INVISIBLE);
             ib_pet_pop_feed.setBackgroundResource(R.mipmap.btn_feeding2);
 
         }
@@ -501,19 +501,19 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
-                    public void getChildView(android.view.View view, int layoutResId) {
+                    public void getChildView(View view, int layoutResId) {
 
-                        view.findViewById(R.id.ib_pet_skillcover_close).setOnClickListener(new android.view.View.OnClickListener() {
+                        view.findViewById(R.id.ib_pet_skillcover_close).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(android.view.View v) {
+                            public void onClick(View v) {
                                 confirmPop.dismiss();
                                 isConfirmPopShow = false;
                                 setPopBg();
                             }
                         });
-                        view.findViewById(R.id.ib_pet_skillcover_feed).setOnClickListener(new android.view.View.OnClickListener() {
+                        view.findViewById(R.id.ib_pet_skillcover_feed).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(android.view.View v) {
+                            public void onClick(View v) {
                                 // A value of 0 means the food popup's feed button has not set
                                 // these fields yet.
                                 if (petid == 0 || foodId == 0) {
@@ -554,7 +554,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      * Runs once, when the food popup is created. The views stored in fields here are the ones
      * showPetFoods updates, and the satiety bar and value that showPets updates.
      */
-    private void setPopData(android.view.View view) {
+    private void setPopData(View view) {
 
         ImageView iv_pet_pop_icon = view.findViewById(R.id.iv_pet_pop_icon);
         StrokeTextView stv_pet_pop_name = view.findViewById(R.id.stv_pet_pop_name);
@@ -635,7 +635,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
         });
         view.findViewById(R.id.ib_pet_close).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 closeFoodPop();
             }
 
@@ -652,18 +652,18 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
-                    public void getChildView(android.view.View view, int layoutResId) {
+                    public void getChildView(View view, int layoutResId) {
 
-                        view.findViewById(R.id.ib_pet_satietyfull_close).setOnClickListener(new android.view.View.OnClickListener() {
+                        view.findViewById(R.id.ib_pet_satietyfull_close).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(android.view.View v) {
+                            public void onClick(View v) {
                                 closeConfirmPop();
                                 setPopBg();
                             }
                         });
-                        view.findViewById(R.id.ib_pet_satietyfull_feed).setOnClickListener(new android.view.View.OnClickListener() {
+                        view.findViewById(R.id.ib_pet_satietyfull_feed).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(android.view.View v) {
+                            public void onClick(View v) {
 
                                 presenter.feedPet(petid, foodId, 0);
                             }
