@@ -59,9 +59,9 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
     private RecyclerView rl_steal;
     private StealAdapter stealAdapter;
     private List<SeizeTargetBean.Userinfo> userinfolist = new ArrayList<>();
-    private CommonPopupWindow commonPop1;
-    private boolean isCommonPop2Show;
-    private boolean isCommonPop3Show;
+    private CommonPopupWindow targetPop;
+    private boolean isCheckPopShow;
+    private boolean isCostPopShow;
     private ImageButton ib_steal_change;
     private int replacecount;
     private int freecount;
@@ -69,10 +69,10 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
     private int countRob;
     int coolingTime;
     private CommonPopupWindow commonPop;
-    private CommonPopupWindow commonPop2;
-    private CommonPopupWindow commonPop3;
+    private CommonPopupWindow checkPop;
+    private CommonPopupWindow costPop;
     private int totalreplacecount;
-    private boolean isFrist;
+    private boolean isFirst;
     private RecyclerView rl_robme;
     private LinearLayoutManager linearLayoutManager;
     private int lastPosition = 0;
@@ -80,11 +80,11 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
     private StealPlayerAdapter stealPlayerAdapter;
     private List<StealPlayersBean.Player> infos = new ArrayList<>();
     private StealPlayersBean.Player player;
-    private boolean isCommonPop1Show = false;
+    private boolean isTargetPopShow = false;
     private Observable observable;
     private Timer timer;
     private CoolingTimerTask coolingTimerTask;
-    private View currenItemView;
+    private View currentItemView;
 
     @Override
     protected int attachLayoutId() {
@@ -166,13 +166,13 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
     }
 
     /**
-     * While commonPop1 or commonPop is showing, touches to the activity are dropped so nothing
+     * While targetPop or commonPop is showing, touches to the activity are dropped so nothing
      * behind those popups reacts. commonPop is reused by the rob-me, result, limit and
      * confirmation popups.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (commonPop1 != null && commonPop1.isShowing()) {
+        if (targetPop != null && targetPop.isShowing()) {
             return false;
         } else if (commonPop != null && commonPop.isShowing()) {
             return false;
@@ -199,7 +199,7 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
                 }).setOutsideTouchable(false)
                 .create();
         this.commonPop.showAtLocation(cl_steal, Gravity.CENTER, 0, 0);
-        isFrist = true;
+        isFirst = true;
         initPopView();
         loadPopData();
     }
@@ -236,8 +236,8 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     // Clicks are ignored while the target popup or the cost popup is open, so two
                     // target requests cannot stack up.
-                    if (!isCommonPop3Show && !isCommonPop1Show) {
-                        isFrist = false;
+                    if (!isCostPopShow && !isTargetPopShow) {
+                        isFirst = false;
                         player = (StealPlayersBean.Player) adapter.getItem(position);
                         presenter.stealTarget(player.getUid());
                         // Save the scroll position of the first visible row so that the reload
@@ -256,9 +256,9 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
             // popup and finds a new rl_robme, while the adapter and its list are kept.
             rl_robme.setAdapter(stealPlayerAdapter);
             stealPlayerAdapter.notifyDataSetChanged();
-            // isFrist is true right after the popup opens, so a fresh list starts at the top. Once
+            // isFirst is true right after the popup opens, so a fresh list starts at the top. Once
             // a row has been clicked it is false, and reloads return to the saved scroll position.
-            if (!isFrist) {
+            if (!isFirst) {
                 linearLayoutManager.scrollToPositionWithOffset(lastPosition, lastOffset);
             }
         }
@@ -276,7 +276,7 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
         // The rob-me list is reloaded for every result, including a null one.
         presenter.loadRobMeUser();
         if (hideActionBean != null) {
-            closePop1a2();
+            closeTargetAndCheckPop();
             int isSuccess = hideActionBean.getIsSuccess();
             // A value of 1 enters the farm without cost (isdiamonds 0), and 0 offers to pay
             // diamonds. Any other value only closes the popups.
@@ -300,7 +300,7 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
      * @param stealTargetInfoBean
      */
     private void showTargetInfoPop(StealTargetInfoBean stealTargetInfoBean) {
-        commonPop1 = new CommonPopupWindow.Builder(this).setView(R.layout.popup_steal_target)
+        targetPop = new CommonPopupWindow.Builder(this).setView(R.layout.popup_steal_target)
                 .setBackGroundLevel(0.5f).setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
@@ -309,9 +309,9 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
                             public void onClick(View v) {
                                 // While the check popup is open, the give-up and steal buttons of
                                 // the target popup do nothing.
-                                if (!isCommonPop2Show) {
-                                    commonPop1.dismiss();
-                                    isCommonPop1Show = false;
+                                if (!isCheckPopShow) {
+                                    targetPop.dismiss();
+                                    isTargetPopShow = false;
                                     if (commonPop != null) {
                                         // This reapplies the 0.5 dim level of the rob-me popup
                                         // that is still open beneath.
@@ -323,7 +323,7 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
                         view.findViewById(R.id.ib_steal_him).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!isCommonPop2Show) {
+                                if (!isCheckPopShow) {
                                     showCheckPop(stealTargetInfoBean);
                                 }
                             }
@@ -348,8 +348,8 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
                     }
                 }).setOutsideTouchable(false)
                 .create();
-        commonPop1.showAtLocation(cl_steal, Gravity.CENTER, 0, 0);
-        isCommonPop1Show = true;
+        targetPop.showAtLocation(cl_steal, Gravity.CENTER, 0, 0);
+        isTargetPopShow = true;
     }
 
     /**
@@ -357,20 +357,20 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
      * @param stealTargetInfoBean
      */
     private void showCheckPop(StealTargetInfoBean stealTargetInfoBean) {
-        commonPop2 = new CommonPopupWindow.Builder(this).setView(R.layout.popup_steal_check)
+        checkPop = new CommonPopupWindow.Builder(this).setView(R.layout.popup_steal_check)
                 .setBackGroundLevel(0.5f).setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
                         view.findViewById(R.id.ib_stealcheck_close).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (commonPop2 != null && commonPop2.isShowing()) {
-                                    commonPop2.dismiss();
-                                    isCommonPop2Show = false;
-                                    if (commonPop1 != null && commonPop1.isShowing()) {
+                                if (checkPop != null && checkPop.isShowing()) {
+                                    checkPop.dismiss();
+                                    isCheckPopShow = false;
+                                    if (targetPop != null && targetPop.isShowing()) {
                                         // Reapply the dim of the target popup underneath, but only
                                         // if it is still open.
-                                        commonPop1.controller.setBackGroundLevel(0.5f);
+                                        targetPop.controller.setBackGroundLevel(0.5f);
                                     }
                                 }
                             }
@@ -378,11 +378,11 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
                         view.findViewById(R.id.ib_stealcheck_think).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (commonPop2 != null && commonPop2.isShowing()) {
-                                    commonPop2.dismiss();
-                                    isCommonPop2Show = false;
-                                    if (commonPop1 != null && commonPop1.isShowing()) {
-                                        commonPop1.controller.setBackGroundLevel(0.5f);
+                                if (checkPop != null && checkPop.isShowing()) {
+                                    checkPop.dismiss();
+                                    isCheckPopShow = false;
+                                    if (targetPop != null && targetPop.isShowing()) {
+                                        targetPop.controller.setBackGroundLevel(0.5f);
                                     }
                                 }
                             }
@@ -403,8 +403,8 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
                 })
                 .setOutsideTouchable(false)
                 .create();
-        commonPop2.showAtLocation(cl_steal, Gravity.CENTER, 0, 0);
-        isCommonPop2Show = true;
+        checkPop.showAtLocation(cl_steal, Gravity.CENTER, 0, 0);
+        isCheckPopShow = true;
     }
 
     /**
@@ -414,27 +414,27 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
         // The target and check popups are closed first so only the cost popup remains over the
         // rob-me list. Calling this again after showEntryResult has already done so only repeats
         // the isShowing checks.
-        closePop1a2();
-        commonPop3 = new CommonPopupWindow.Builder(this).setView(R.layout.popup_steal_cost)
+        closeTargetAndCheckPop();
+        costPop = new CommonPopupWindow.Builder(this).setView(R.layout.popup_steal_cost)
                 .setBackGroundLevel(0.5f).setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
                         view.findViewById(R.id.ib_stealcost_close).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                closePop3();
+                                closeCostPop();
                             }
                         });
                         view.findViewById(R.id.ib_stealcost_think).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                closePop3();
+                                closeCostPop();
                             }
                         });
                         view.findViewById(R.id.ib_stealcost_go).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The diamond check uses the locally held user info. closePop3
+                                // The diamond check uses the locally held user info. closeCostPop
                                 // runs in both branches, so the popup closes even when diamonds
                                 // are short.
                                 int diamond = InitApp.userInfoBean.getDiamond();
@@ -443,7 +443,7 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
                                 } else {
                                     entryUserFarm(1);
                                 }
-                                closePop3();
+                                closeCostPop();
                             }
                         });
                         TextView tv_stealcost_cost = view.findViewById(R.id.tv_stealcost_cost);
@@ -452,8 +452,8 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
                 })
                 .setOutsideTouchable(false)
                 .create();
-        commonPop3.showAtLocation(cl_steal, Gravity.CENTER, 0, 0);
-        isCommonPop3Show = true;
+        costPop.showAtLocation(cl_steal, Gravity.CENTER, 0, 0);
+        isCostPopShow = true;
     }
 
     /**
@@ -471,29 +471,29 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
     }
 
     /**
-     * 关闭CommonPop3
+     * 关闭costPop
      */
-    private void closePop3() {
-        // commonPop3 is only dismissed from its own buttons, so it is always set by the time this
+    private void closeCostPop() {
+        // costPop is only dismissed from its own buttons, so it is always set by the time this
         // runs.
-        commonPop3.dismiss();
-        isCommonPop3Show = false;
+        costPop.dismiss();
+        isCostPopShow = false;
         if (commonPop != null && commonPop.isShowing()) {
             commonPop.controller.setBackGroundLevel(0.5f);
         }
     }
 
     /**
-     * 关闭CommonPop1 和 2
+     * 关闭targetPop 和 checkPop
      */
-    private void closePop1a2() {
-        if (commonPop1 != null && commonPop1.isShowing()) {
-            commonPop1.dismiss();
-            isCommonPop1Show = false;
+    private void closeTargetAndCheckPop() {
+        if (targetPop != null && targetPop.isShowing()) {
+            targetPop.dismiss();
+            isTargetPopShow = false;
         }
-        if (commonPop2 != null && commonPop2.isShowing()) {
-            commonPop2.dismiss();
-            isCommonPop2Show = false;
+        if (checkPop != null && checkPop.isShowing()) {
+            checkPop.dismiss();
+            isCheckPopShow = false;
         }
         if (commonPop != null && commonPop.isShowing()) {
             commonPop.controller.setBackGroundLevel(0.5f);
@@ -502,9 +502,9 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
 
     @Override
     public void seizeResult(SeizeActionBean seizeActionBean) {
-        // currenItemView is only set by a grid click, so the grid is reloaded only when a seize
+        // currentItemView is only set by a grid click, so the grid is reloaded only when a seize
         // came from it.
-        if (currenItemView != null) {
+        if (currentItemView != null) {
             presenter.loadData();
         }
         showResultPop(seizeActionBean);
@@ -663,7 +663,7 @@ public class StealActivity extends BaseActivity<ISteal.Presenter> implements Vie
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         SeizeTargetBean.Userinfo userinfo = (SeizeTargetBean.Userinfo) adapter.getItem(position);
-        currenItemView = view;
+        currentItemView = view;
         // countRob is the number of users in the current batch with isrob == 1; three or more
         // blocks further seizes. Below that, freecount 0–2 seizes directly, 10 shows the limit
         // notice, and any other value of 3 or more asks for a diamond confirmation. For example,
