@@ -171,13 +171,13 @@ public class ApprenticeActivity extends BaseActivity<IApprentice.Presenter> impl
             List<String> rtext = apprenticeBean.getRtext();
             // Builds 1-based numbered lines, each ending in a newline. For example, ["a","b"]
             // gives "1.a\n2.b\n". A null or empty list gives "", which clears the notice.
-            String Str = "";
+            String notice = "";
             if (rtext != null && rtext.size() != 0){
                 for (int i = 0; i < rtext.size(); i++) {
-                    Str += (i + 1) + "." +rtext.get(i) + "\n";
+                    notice += (i + 1) + "." +rtext.get(i) + "\n";
                 }
             }
-            stv_apprentice_notice.setTexts(Str);
+            stv_apprentice_notice.setTexts(notice);
         }
     }
 }
