@@ -92,7 +92,7 @@ public class FriendAddActivity extends BaseActivity<IFriendAdd.Presenter> implem
                 finish();
                 break;
             case R.id.ib_search_friend:
-                starSearch();
+                startSearch();
                 break;
             case R.id.ib_send_mycard:
                 showSharePop();
@@ -103,7 +103,7 @@ public class FriendAddActivity extends BaseActivity<IFriendAdd.Presenter> implem
         }
     }
 
-    private void starSearch() {
+    private void startSearch() {
         startAction(SearchActivity.class);
     }
 
