@@ -37,7 +37,7 @@ public class SocialActivity extends BaseActivity<ISocial.Presenter> implements V
     private MasterFriendFragment masterFriendFragment;
     private RecommendFriendFragment recommendFriendFragment;
     private MyRadioButton mrb_shitu;
-    private int general_seitch_btn_normal;
+    private int general_switch_btn_normal;
     /**
      * Holds the last value passed to showFragment, including values that match no constant.
      */
@@ -84,8 +84,8 @@ public class SocialActivity extends BaseActivity<ISocial.Presenter> implements V
         mib_master.setOnClickListener(this);
         mib_master.setSelected(true);
         mib_friend.setSelected(false);
-        // 1 is FRAGMENT_MASTER; it matches mib_master being the selected tab above.
-        showFragment(1);
+        // The master tab is shown first, as mib_master is selected above.
+        showFragment(FRAGMENT_MASTER);
     }
 
     @Override
@@ -133,12 +133,12 @@ public class SocialActivity extends BaseActivity<ISocial.Presenter> implements V
                 startApprentice();
                 break;
             case R.id.mib_master:
-                showFragment(1);
+                showFragment(FRAGMENT_MASTER);
                 mib_master.setSelected(true);
                 mib_friend.setSelected(false);
                 break;
             case R.id.mib_friend:
-                showFragment(2);
+                showFragment(FRAGMENT_RECOMMEND);
                 mib_friend.setSelected(true);
                 mib_master.setSelected(false);
                 break;
