@@ -26,7 +26,7 @@ import java.util.Map;
 public class SearchPresenter implements ISearch.Presenter {
     private ISearch.View view;
 
-    private static final String TAG = "FriendAddPresenter";
+    private static final String TAG = "SearchPresenter";
     public SearchPresenter(ISearch.View view) {
         this.view = view;
     }
