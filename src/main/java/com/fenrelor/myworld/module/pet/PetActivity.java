@@ -678,8 +678,8 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     }
 
     /**
-     * Set when a confirmation popup is shown. It is cleared through closeConfirmPop or the skill cover
-     * close button.
+     * Set when a confirmation popup is shown. It is cleared through closeConfirmPop or the skill
+     * cover close button.
      */
     boolean isConfirmPopShow ;//confirmPop是否打开
     private void feedPet(int petid, int foodId) {
