@@ -25,7 +25,7 @@ import com.fenrelor.myworld.bean.farm.PetFoodBean;
 import com.fenrelor.myworld.module.base.BaseActivity;
 import com.fenrelor.myworld.module.shop.ShopActivity;
 import com.fenrelor.myworld.utils.HorizontalItemDecoration;
-import com.fenrelor.myworld.utils.HorizontalItemDecoration1;
+import com.fenrelor.myworld.utils.HorizontalBetweenItemDecoration;
 import com.fenrelor.myworld.utils.ImageLoader;
 import com.fenrelor.myworld.utils.LogUtils;
 import com.fenrelor.myworld.utils.ToastUtil;
@@ -55,16 +55,16 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      * Food selection popup. It is built once in showPetFoodsPop and reused, so the child views it
      * holds are bound only once.
      */
-    private CommonPopupWindow commonPop;
+    private CommonPopupWindow foodPop;
     /**
      * Confirmation popup, either skill cover or satiety full. Only one exists at a time because
-     * both builders call closePop1 first.
+     * both builders call closeConfirmPop first.
      */
-    private CommonPopupWindow commonPop1;
+    private CommonPopupWindow confirmPop;
     /**
      * Long-press description bubble for a skill or a food. The timer closes it after 2 seconds.
      */
-    private CommonPopupWindow commonPop2;
+    private CommonPopupWindow noticePop;
     private ConstraintLayout cl_pet;
     private ImageButton ib_pet_pop_feed;
     private StrokeTextView stv_pet_food_notice;
@@ -95,15 +95,15 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     @Override
     protected void initView() {
 
-        tv_pet_notice = (TextView) findViewById(R.id.tv_pet_notice);
-        iv_pet_icon = (ImageView) findViewById(R.id.iv_pet_icon);
-        stv_pet_name = (StrokeTextView) findViewById(R.id.stv_pet_name);
-        pb_item_pet = (ProgressBar) findViewById(R.id.pb_item_pet);
-        tv_pet_value = (TextView) findViewById(R.id.tv_pet_value);
-        stv_pet_describe = (StrokeTextView) findViewById(R.id.stv_pet_describe);
-        rl_pet_skill = (RecyclerView) findViewById(R.id.rl_pet_skill);
-        ib_pet_feed = (ImageButton) findViewById(R.id.ib_pet_feed);
-        cl_pet = (ConstraintLayout) findViewById(R.id.cl_pet);
+        tv_pet_notice = findViewById(R.id.tv_pet_notice);
+        iv_pet_icon = findViewById(R.id.iv_pet_icon);
+        stv_pet_name = findViewById(R.id.stv_pet_name);
+        pb_item_pet = findViewById(R.id.pb_item_pet);
+        tv_pet_value = findViewById(R.id.tv_pet_value);
+        stv_pet_describe = findViewById(R.id.stv_pet_describe);
+        rl_pet_skill = findViewById(R.id.rl_pet_skill);
+        ib_pet_feed = findViewById(R.id.ib_pet_feed);
+        cl_pet = findViewById(R.id.cl_pet);
 
 
         findViewById(R.id.ib_pet_close).setOnClickListener(this);
@@ -112,7 +112,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rl_pet_skill.setLayoutManager(linearLayoutManager);
 
-        rl_pet_skill.addItemDecoration(new HorizontalItemDecoration1(90));
+        rl_pet_skill.addItemDecoration(new HorizontalBetweenItemDecoration(90));
 
         ib_pet_feed.setOnClickListener(this);
     }
@@ -124,7 +124,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     @Override
     protected void onStart() {
         super.onStart();
-        if(commonPop!=null&&commonPop.isShowing()){
+        if(foodPop!=null&&foodPop.isShowing()){
             presenter.doLoadFoods();
         }
 
@@ -143,7 +143,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ib_pet_close:
                 finish();
@@ -203,7 +203,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if ((commonPop1 != null && commonPop1.isShowing()) || (commonPop != null && commonPop.isShowing())) {
+        if ((confirmPop != null && confirmPop.isShowing()) || (foodPop != null && foodPop.isShowing())) {
             return false;
         }
         return super.dispatchTouchEvent(ev);
@@ -214,12 +214,12 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      * 关闭提示
      */
     private void closeNotice() {
-        if (commonPop2 != null && commonPop2.isShowing()) {
-            commonPop2.dismiss();
-            commonPop2 = null;
+        if (noticePop != null && noticePop.isShowing()) {
+            noticePop.dismiss();
+            noticePop = null;
         }
-        if (commonPop != null && commonPop.isShowing()) {
-            commonPop.controller.setBackGroundLevel(0.5f);//让底层背景变暗
+        if (foodPop != null && foodPop.isShowing()) {
+            foodPop.controller.setBackGroundLevel(0.5f);//让底层背景变暗
         }
 
     }
@@ -284,14 +284,14 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
         // Any open bubble is closed first, then the new one is placed above the pressed view.
         closeNotice();
 
-        commonPop2 = new CommonPopupWindow.Builder(this)
+        noticePop = new CommonPopupWindow.Builder(this)
                 .setView(R.layout.popup_skill_notice)
                 .setBackGroundLevel(1f)
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
-                    public void getChildView(android.view.View view, int layoutResId) {
-                        StrokeTextView stv_skill_title = (StrokeTextView) view.findViewById(R.id.stv_skill_title);
-                        StrokeTextView stv_skill_content = (StrokeTextView) view.findViewById(R.id.stv_skill_content);
+                    public void getChildView(View view, int layoutResId) {
+                        StrokeTextView stv_skill_title = view.findViewById(R.id.stv_skill_title);
+                        StrokeTextView stv_skill_content = view.findViewById(R.id.stv_skill_content);
                         stv_skill_title.setTexts(title);
                         stv_skill_content.setTexts(content);
 
@@ -302,13 +302,13 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
         int[] location = new int[2];
         //获取在整个屏幕内的绝对坐标
         view.getLocationOnScreen(location);
-        int width = commonPop2.getWidth();
-        int height = commonPop2.getHeight();
+        int width = noticePop.getWidth();
+        int height = noticePop.getHeight();
 
         // The left edge sits a quarter of the bubble width left of the view, and the top sits one
         // bubble height above it. For example, a view at (200, 800) with a 400 x 120 bubble gives
         // (100, 680).
-        commonPop2.showAtLocation(
+        noticePop.showAtLocation(
                 view, Gravity.NO_GRAVITY,
                 location[0] - width / 2 / 2,
                 location[1] - height);
@@ -363,27 +363,27 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
 
 
         // setPopData runs only here, when the popup is first created.
-        if (commonPop == null) {//第一次弹出
-            commonPop = new CommonPopupWindow.Builder(this)
+        if (foodPop == null) {//第一次弹出
+            foodPop = new CommonPopupWindow.Builder(this)
                     .setView(R.layout.popup_pet_feed)//设置弹出层的xml布局文件
                     .setBackGroundLevel(0.5f)//设置屏幕透明度0.0~1.0
                     .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                         @Override
-                        public void getChildView(android.view.View view, int layoutResId) {
+                        public void getChildView(View view, int layoutResId) {
                             setPopData(view);
                         }
                     })
                     .setOutsideTouchable(false)//点击空白区域不消失
                     .create();
 
-            commonPop.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
+            foodPop.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
 
         } else {
 
-            commonPop.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
+            foodPop.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
 
             // Reapplied on each reopen so the background is dimmed again.
-            commonPop.controller.setBackGroundLevel(0.5f);//让底层背景变暗
+            foodPop.controller.setBackGroundLevel(0.5f);//让底层背景变暗
 
         }
 
@@ -397,23 +397,23 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
         this.size = petFoodBeanList.size();
         if (size == 0) {//如果食物列表为空
 
-            iv_pet_food_bg.setVisibility(android.view.View.INVISIBLE);
-            stv_pet_food_notice.setVisibility(android.view.View.INVISIBLE);
-            rl_recylerview.setVisibility(android.view.View.INVISIBLE);
+            iv_pet_food_bg.setVisibility(View.INVISIBLE);
+            stv_pet_food_notice.setVisibility(View.INVISIBLE);
+            rl_recylerview.setVisibility(View.INVISIBLE);
 
-            iv_pet_pop_empty.setVisibility(android.view.View.VISIBLE);
-            tv_pet_pop_text2.setVisibility(android.view.View.VISIBLE);
+            iv_pet_pop_empty.setVisibility(View.VISIBLE);
+            tv_pet_pop_text2.setVisibility(View.VISIBLE);
             // The extra hint appears only when the pet has loaded and its satiety is below 30.
-            tv_pet_pop_text1.setVisibility(petBean == null || petBean.getSatiety() >= 30 ? android.view.View.INVISIBLE : android.view.View.VISIBLE);//饱食不足时显示
+            tv_pet_pop_text1.setVisibility(petBean == null || petBean.getSatiety() >= 30 ? View.INVISIBLE : View.VISIBLE);//饱食不足时显示
             ib_pet_pop_feed.setBackgroundResource(R.mipmap.btn_buy);
         } else {//如果食物列表不为空则显示食物列表
 
-            iv_pet_food_bg.setVisibility(android.view.View.VISIBLE);
-            stv_pet_food_notice.setVisibility(android.view.View.VISIBLE);
-            rl_recylerview.setVisibility(android.view.View.VISIBLE);
-            iv_pet_pop_empty.setVisibility(android.view.View.INVISIBLE);
-            tv_pet_pop_text2.setVisibility(android.view.View.INVISIBLE);
-            tv_pet_pop_text1.setVisibility(android.view.View.INVISIBLE);
+            iv_pet_food_bg.setVisibility(View.VISIBLE);
+            stv_pet_food_notice.setVisibility(View.VISIBLE);
+            rl_recylerview.setVisibility(View.VISIBLE);
+            iv_pet_pop_empty.setVisibility(View.INVISIBLE);
+            tv_pet_pop_text2.setVisibility(View.INVISIBLE);
+            tv_pet_pop_text1.setVisibility(View.INVISIBLE);
             ib_pet_pop_feed.setBackgroundResource(R.mipmap.btn_feeding2);
 
         }
@@ -471,9 +471,9 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     private int lastOffset = 0;
     public int position;
 
-    private void closePop() {
-        if (commonPop != null && commonPop.isShowing()) {
-            commonPop.dismiss();
+    private void closeFoodPop() {
+        if (foodPop != null && foodPop.isShowing()) {
+            foodPop.dismiss();
         }
     }
 
@@ -483,7 +483,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      */
     @Override
     public void successFeed() {
-        closePop1();
+        closeConfirmPop();
         presenter.loadPetData();
         presenter.doLoadFoods();
         ToastUtil.showToast("喂食成功");
@@ -495,25 +495,25 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      */
     @Override
     public void showSkillCover(String info) {
-        closePop1();
-        commonPop1 = new CommonPopupWindow.Builder(this)
+        closeConfirmPop();
+        confirmPop = new CommonPopupWindow.Builder(this)
                 .setView(R.layout.popup_pet_skillcover)
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
-                    public void getChildView(android.view.View view, int layoutResId) {
+                    public void getChildView(View view, int layoutResId) {
 
-                        view.findViewById(R.id.ib_pet_skillcover_close).setOnClickListener(new android.view.View.OnClickListener() {
+                        view.findViewById(R.id.ib_pet_skillcover_close).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(android.view.View v) {
-                                commonPop1.dismiss();
-                                iscommonPop1Show = false;
+                            public void onClick(View v) {
+                                confirmPop.dismiss();
+                                isConfirmPopShow = false;
                                 setPopBg();
                             }
                         });
-                        view.findViewById(R.id.ib_pet_skillcover_feed).setOnClickListener(new android.view.View.OnClickListener() {
+                        view.findViewById(R.id.ib_pet_skillcover_feed).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(android.view.View v) {
+                            public void onClick(View v) {
                                 // A value of 0 means the food popup's feed button has not set
                                 // these fields yet.
                                 if (petid == 0 || foodId == 0) {
@@ -527,26 +527,26 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                 })
                 .setOutsideTouchable(false)
                 .create();
-        commonPop1.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
-        iscommonPop1Show = true;
+        confirmPop.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
+        isConfirmPopShow = true;
     }
 
     /**
      * Clears the reference and the flag so the food popup's feed button works again, then
      * reapplies the food popup's dim.
      */
-    private void closePop1() {
-        if (commonPop1 != null && commonPop1.isShowing()) {
-            commonPop1.dismiss();
-            commonPop1 = null;
-            iscommonPop1Show = false;
+    private void closeConfirmPop() {
+        if (confirmPop != null && confirmPop.isShowing()) {
+            confirmPop.dismiss();
+            confirmPop = null;
+            isConfirmPopShow = false;
         }
         setPopBg();
     }
 
     private void setPopBg() {
-        if (commonPop != null && commonPop.isShowing()) {
-            commonPop.controller.setBackGroundLevel(0.5f);//让底层背景变暗
+        if (foodPop != null && foodPop.isShowing()) {
+            foodPop.controller.setBackGroundLevel(0.5f);//让底层背景变暗
         }
     }
 
@@ -554,14 +554,14 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
      * Runs once, when the food popup is created. The views stored in fields here are the ones
      * showPetFoods updates, and the satiety bar and value that showPets updates.
      */
-    private void setPopData(android.view.View view) {
+    private void setPopData(View view) {
 
-        ImageView iv_pet_pop_icon = (ImageView) view.findViewById(R.id.iv_pet_pop_icon);
-        StrokeTextView stv_pet_pop_name = (StrokeTextView) view.findViewById(R.id.stv_pet_pop_name);
-        pb_pet_pop_satiety = (ProgressBar) view.findViewById(R.id.pb_pet_pop_satiety);
-        tv_pet_pop_value = (TextView) view.findViewById(R.id.tv_pet_pop_value);
+        ImageView iv_pet_pop_icon = view.findViewById(R.id.iv_pet_pop_icon);
+        StrokeTextView stv_pet_pop_name = view.findViewById(R.id.stv_pet_pop_name);
+        pb_pet_pop_satiety = view.findViewById(R.id.pb_pet_pop_satiety);
+        tv_pet_pop_value = view.findViewById(R.id.tv_pet_pop_value);
 
-        rl_pet_food = (RecyclerView) view.findViewById(R.id.rl_pet_food);
+        rl_pet_food = view.findViewById(R.id.rl_pet_food);
         rl_pet_food.addItemDecoration(new HorizontalItemDecoration(40));
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -584,13 +584,13 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
             }
         });
 
-        iv_pet_food_bg = (ImageView) view.findViewById(R.id.iv_pet_food_bg);
-        stv_pet_food_notice = (StrokeTextView) view.findViewById(R.id.stv_pet_food_notice);
-        rl_recylerview = (RelativeLayout) view.findViewById(R.id.rl_recylerview);
-        iv_pet_pop_empty = (ImageView) view.findViewById(R.id.iv_pet_pop_empty);
-        tv_pet_pop_text1 = (TextView) view.findViewById(R.id.tv_pet_pop_text1);
-        tv_pet_pop_text2 = (TextView) view.findViewById(R.id.tv_pet_pop_text2);
-        ib_pet_pop_feed = (ImageButton) view.findViewById(R.id.ib_pet_pop_feed);
+        iv_pet_food_bg = view.findViewById(R.id.iv_pet_food_bg);
+        stv_pet_food_notice = view.findViewById(R.id.stv_pet_food_notice);
+        rl_recylerview = view.findViewById(R.id.rl_recylerview);
+        iv_pet_pop_empty = view.findViewById(R.id.iv_pet_pop_empty);
+        tv_pet_pop_text1 = view.findViewById(R.id.tv_pet_pop_text1);
+        tv_pet_pop_text2 = view.findViewById(R.id.tv_pet_pop_text2);
+        ib_pet_pop_feed = view.findViewById(R.id.ib_pet_pop_feed);
 
 
 
@@ -608,7 +608,7 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
             @Override
             public void onClick(View v) {
                 // Ignored while a confirmation popup is open.
-                if(iscommonPop1Show){
+                if(isConfirmPopShow){
                     return;
                 }
                 if (size == 0) {//去购买
@@ -635,8 +635,8 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
         });
         view.findViewById(R.id.ib_pet_close).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
-                closePop();
+            public void onClick(View v) {
+                closeFoodPop();
             }
 
         });
@@ -646,24 +646,24 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
     private int foodId;
 
     private void showSatietyFullPop(final int petid, final int foodId) {
-        closePop1();
-        commonPop1 = new CommonPopupWindow.Builder(this)
+        closeConfirmPop();
+        confirmPop = new CommonPopupWindow.Builder(this)
                 .setView(R.layout.popup_pet_satiefull)
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
-                    public void getChildView(android.view.View view, int layoutResId) {
+                    public void getChildView(View view, int layoutResId) {
 
-                        view.findViewById(R.id.ib_pet_satietyfull_close).setOnClickListener(new android.view.View.OnClickListener() {
+                        view.findViewById(R.id.ib_pet_satietyfull_close).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(android.view.View v) {
-                                closePop1();
+                            public void onClick(View v) {
+                                closeConfirmPop();
                                 setPopBg();
                             }
                         });
-                        view.findViewById(R.id.ib_pet_satietyfull_feed).setOnClickListener(new android.view.View.OnClickListener() {
+                        view.findViewById(R.id.ib_pet_satietyfull_feed).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(android.view.View v) {
+                            public void onClick(View v) {
 
                                 presenter.feedPet(petid, foodId, 0);
                             }
@@ -673,15 +673,15 @@ public class PetActivity extends BaseActivity<IPet.Presenter> implements View.On
                 })
                 .setOutsideTouchable(false)
                 .create();
-        commonPop1.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
-        iscommonPop1Show = true;
+        confirmPop.showAtLocation(cl_pet, Gravity.CENTER, 0, 0);
+        isConfirmPopShow = true;
     }
 
     /**
-     * Set when a confirmation popup is shown. It is cleared through closePop1 or the skill cover
-     * close button.
+     * Set when a confirmation popup is shown. It is cleared through closeConfirmPop or the skill
+     * cover close button.
      */
-    boolean iscommonPop1Show ;//commonPop1是否打开
+    boolean isConfirmPopShow ;//confirmPop是否打开
     private void feedPet(int petid, int foodId) {
 
         presenter.feedPet(petid, foodId,0);
