@@ -37,10 +37,10 @@ import io.reactivex.functions.Consumer;
  * Home screen. It serves as its own view, as the touch listener for the scroll area, and as the
  * click listener for the home buttons.
  */
-public class MainActivity extends BaseActivity<Ihome.Presenter> implements View.OnClickListener, Ihome.View, View.OnTouchListener {
+public class MainActivity extends BaseActivity<IHome.Presenter> implements View.OnClickListener, IHome.View, View.OnTouchListener {
     public static final String TAG = "MainActivity";
     /**
-     * Cache key shared with IHomePresenter, which stores the raw user-info JSON under it.
+     * Cache key shared with HomePresenter, which stores the raw user-info JSON under it.
      */
     public static final String USERINFO = "userinfo";
     private TextView tv_main_tixian, tv_main_name, tv_main_gold,tv_main_diamond,tv_main_voucher;
@@ -206,14 +206,14 @@ public class MainActivity extends BaseActivity<Ihome.Presenter> implements View.
     }
 
     /**
-     * Only a null argument creates an IHomePresenter bound to this activity. A non-null argument
+     * Only a null argument creates a HomePresenter bound to this activity. A non-null argument
      * leaves this.presenter unchanged.
      */
     @Override
-    public void setPresenter(Ihome.Presenter presenter) {
+    public void setPresenter(IHome.Presenter presenter) {
 
         if (presenter == null) {
-            this.presenter = new IHomePresenter(this);
+            this.presenter = new HomePresenter(this);
         }
     }
 

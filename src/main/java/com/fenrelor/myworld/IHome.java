@@ -9,7 +9,7 @@ import com.fenrelor.myworld.module.base.IBaseView;
 /**
  * Contract between the home screen and its presenter.
  */
-public interface Ihome {
+public interface IHome {
     interface View extends IBaseView<Presenter>{
         void onLoadData();
 

@@ -25,11 +25,11 @@ import java.util.Map;
  * Presenter for the home screen. Each request runs on the io scheduler and delivers its result on
  * the main thread, so the callbacks can update the view directly.
  */
-public class IHomePresenter implements Ihome.Presenter {
-    private static String TAG = "IHomePresenter";
-    private Ihome.View view;// 全局的成员变量
+public class HomePresenter implements IHome.Presenter {
+    private static String TAG = "HomePresenter";
+    private IHome.View view;// 全局的成员变量
 
-    public IHomePresenter(Ihome.View view) {
+    public HomePresenter(IHome.View view) {
         this.view = view;
     }
 
