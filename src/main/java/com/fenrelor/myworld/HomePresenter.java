@@ -48,9 +48,9 @@ public class HomePresenter implements IHome.Presenter {
         Retrofit retrofit = RetrofitFactory.getRetrofit();
         IUserApi userApi = retrofit.create(IUserApi.class);
         /***************************保存用户的基础数据********************************/
-        Observable<BaseBean> observable1 = userApi.getInfo(RequestUtil.creatBody(view.getContext(), 11003, null));
+        Observable<BaseBean> observable = userApi.getInfo(RequestUtil.creatBody(view.getContext(), 11003, null));
         // Request 11003 carries no payload. A success body is the user's profile as a JSON string.
-        observable1.subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -100,8 +100,8 @@ public class HomePresenter implements IHome.Presenter {
         map.put("last_time", nowtime);
         Retrofit retrofit = RetrofitFactory.getRetrofit();
         IFarmApi iFarmApi = retrofit.create(IFarmApi.class);
-        Observable<BaseBean> obsevable = iFarmApi.getInfo(RequestUtil.creatBody(view.getContext(), 12000, JsonUtil.createJson(map)));
-        obsevable.subscribeOn(Schedulers.io())
+        Observable<BaseBean> observable = iFarmApi.getInfo(RequestUtil.creatBody(view.getContext(), 12000, JsonUtil.createJson(map)));
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
