@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity<IHome.Presenter> implements View.
 
     @Override
     protected void initView() {
-        hvsv_home = (HVScrollView) findViewById(R.id.hvsv_home);
+        hvsv_home = findViewById(R.id.hvsv_home);
         // The scroll is posted so it runs after layout; before that the scroll view has no size to
         // scroll within.
         moveToFarm();
@@ -70,23 +70,23 @@ public class MainActivity extends BaseActivity<IHome.Presenter> implements View.
         //加载摘金币界面
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_wishing_tree, WishTreeFragment.newInstance()).commit();
         hvsv_home.setOnTouchListener(this);
-        rl_home = (RelativeLayout) findViewById(R.id.rl_home);
-        iv_head_frame = (ImageView) findViewById(R.id.iv_head_frame);
-        tv_main_gold = (TextView) findViewById(R.id.tv_main_gold);
-        tv_main_diamond= (TextView) findViewById(R.id.tv_main_diamond);
-        tv_main_voucher= (TextView) findViewById(R.id.tv_main_voucher);
-        tv_main_tixian = (TextView) findViewById(R.id.tv_main_tixian);
-        tv_main_name = (TextView) findViewById(R.id.tv_main_name);
-        ib_hp_btn_mall = (ImageButton) findViewById(R.id.ib_hp_btn_mall);
-        ib_hp_btn_steal_rob = (ImageButton) findViewById(R.id.ib_hp_btn_steal_rob);
-        ib_hp_btn_teacher = (Button) findViewById(R.id.ib_hp_btn_teacher);
-        ib_hp_btn_notice = (ImageButton) findViewById(R.id.ib_hp_btn_notice);
+        rl_home = findViewById(R.id.rl_home);
+        iv_head_frame = findViewById(R.id.iv_head_frame);
+        tv_main_gold = findViewById(R.id.tv_main_gold);
+        tv_main_diamond= findViewById(R.id.tv_main_diamond);
+        tv_main_voucher= findViewById(R.id.tv_main_voucher);
+        tv_main_tixian = findViewById(R.id.tv_main_tixian);
+        tv_main_name = findViewById(R.id.tv_main_name);
+        ib_hp_btn_mall = findViewById(R.id.ib_hp_btn_mall);
+        ib_hp_btn_steal_rob = findViewById(R.id.ib_hp_btn_steal_rob);
+        ib_hp_btn_teacher = findViewById(R.id.ib_hp_btn_teacher);
+        ib_hp_btn_notice = findViewById(R.id.ib_hp_btn_notice);
 
-        ib_hp_btn_warehouse = (ImageButton) findViewById(R.id.ib_hp_btn_warehouse);
-        ib_hp_btn_mail = (ImageButton) findViewById(R.id.ib_hp_btn_mail);
-        ib_hp_btn_ranking = (ImageButton) findViewById(R.id.ib_hp_btn_ranking);
-        iv_main_pet = (ImageView) findViewById(R.id.iv_main_pet);
-        ib_hp_btn_activity = (ImageButton) findViewById(R.id.ib_hp_btn_activity);
+        ib_hp_btn_warehouse = findViewById(R.id.ib_hp_btn_warehouse);
+        ib_hp_btn_mail = findViewById(R.id.ib_hp_btn_mail);
+        ib_hp_btn_ranking = findViewById(R.id.ib_hp_btn_ranking);
+        iv_main_pet = findViewById(R.id.iv_main_pet);
+        ib_hp_btn_activity = findViewById(R.id.ib_hp_btn_activity);
         // The name, gold and withdrawal texts get no click listener. Diamond and voucher both open
         // GoldActivity.
         iv_head_frame.setOnClickListener(this);
