@@ -282,7 +282,7 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
     @Override
     public void setPresenter(IShop.Presenter presenter) {
         // Creates this screen's presenter bound to this view.
-        this.presenter=new IShopPresenter(this);
+        this.presenter=new ShopPresenter(this);
     }
 
     @Override

@@ -24,13 +24,13 @@ import java.util.Map;
  * Loads the three shop lists and sends purchases. Each request runs on the io scheduler and its
  * result is handled on the main thread, so the view callbacks may touch widgets directly.
  */
-public class IShopPresenter implements IShop.Presenter {
+public class ShopPresenter implements IShop.Presenter {
 
-    private static final String TAG = "IShopPresenter";
+    private static final String TAG = "ShopPresenter";
     private ACache aCache;
     private IShop.View view;
 
-    public IShopPresenter(IShop.View view) {
+    public ShopPresenter(IShop.View view) {
         this.view = view;
         // Same cache the activity reads at start, so the seed list stored here can be shown before
         // the next request returns.
