@@ -13,7 +13,7 @@ import com.fenrelor.myworld.bean.farm.TimeLimitTaskBean;
 import com.fenrelor.myworld.module.base.BaseActivity;
 import com.fenrelor.myworld.module.land.LandFragment;
 import com.fenrelor.myworld.module.seedhouse.ISeedHouse;
-import com.fenrelor.myworld.module.seedhouse.ISeedHousePresenter;
+import com.fenrelor.myworld.module.seedhouse.SeedHousePresenter;
 import com.fenrelor.myworld.utils.ImageLoader;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class SeedInfoActivity extends BaseActivity<ISeedHouse.Presenter> impleme
     @Override
     public void setPresenter(ISeedHouse.Presenter presenter) {
         if (presenter == null) {
-            this.presenter = new ISeedHousePresenter(this);
+            this.presenter = new SeedHousePresenter(this);
         }
     }
 

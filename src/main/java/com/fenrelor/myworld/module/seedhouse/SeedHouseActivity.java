@@ -102,7 +102,7 @@ public class SeedHouseActivity extends BaseActivity<ISeedHouse.Presenter> implem
     public void setPresenter(ISeedHouse.Presenter presenter) {
         // A presenter is set here only when null is passed in. It is built around this view.
         if (presenter == null) {
-            this.presenter = new ISeedHousePresenter(this);
+            this.presenter = new SeedHousePresenter(this);
         }
     }
 

@@ -29,17 +29,17 @@ import org.json.JSONObject;
  *
  */
 
-public class ISeedHousePresenter implements  ISeedHouse.Presenter{
+public class SeedHousePresenter implements  ISeedHouse.Presenter{
 
 
-    private static final String TAG ="ISeedHousePresenter";
+    private static final String TAG ="SeedHousePresenter";
     private ISeedHouse.View view;
     /**
      * Cache for raw response bodies, keyed by the tags defined on SeedHouseActivity.
      */
     private final ACache aCache;
 
-    public ISeedHousePresenter(ISeedHouse.View seedHouseActivity) {
+    public SeedHousePresenter(ISeedHouse.View seedHouseActivity) {
         this.view = seedHouseActivity;
         // The view must already return a usable Context at construction, because the cache is
         // opened from it here.
