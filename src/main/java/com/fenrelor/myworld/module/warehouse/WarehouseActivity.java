@@ -251,7 +251,7 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
         // Ignores the passed presenter and builds its own only when none exists, so later calls
         // keep the first one.
         if (this.presenter == null) {
-            this.presenter = new IWarehousePresenter(this);
+            this.presenter = new WarehousePresenter(this);
         }
     }
 

@@ -24,12 +24,12 @@ import java.util.Map;
  * Fetches warehouse contents and sends sell requests. Each result is delivered to the view on the
  * Android main thread.
  */
-public class IWarehousePresenter implements IWarehouse.Presenter {
-    private static final String TAG = "IWarehousePresenter";
+public class WarehousePresenter implements IWarehouse.Presenter {
+    private static final String TAG = "WarehousePresenter";
     private IWarehouse.View view;
     private final ACache aCache;
 
-    public IWarehousePresenter(IWarehouse.View view) {
+    public WarehousePresenter(IWarehouse.View view) {
         this.view = view;
         // The cache is built from the view's context, so the view must be able to supply one while
         // this constructor runs.
