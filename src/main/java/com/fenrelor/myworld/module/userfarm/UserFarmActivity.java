@@ -185,7 +185,7 @@ public class UserFarmActivity extends BaseActivity<IUserFarm.Presenter> implemen
     @Override
     public void setPresenter(IUserFarm.Presenter presenter) {
         if (this.presenter == null) {
-            this.presenter = new IUserFarmPresenter(this);
+            this.presenter = new UserFarmPresenter(this);
         }
     }
 

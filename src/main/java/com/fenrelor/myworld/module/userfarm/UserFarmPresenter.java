@@ -22,13 +22,13 @@ import java.util.Map;
 /**
  * Presenter for a visited farm: 12005 loads that player's farm, 12006 steals from it.
  */
-public class IUserFarmPresenter implements IUserFarm.Presenter {
+public class UserFarmPresenter implements IUserFarm.Presenter {
 
-    private static final String TAG = "IUserFarmPresenter";
+    private static final String TAG = "UserFarmPresenter";
 
     private IUserFarm.View view;
 
-    public IUserFarmPresenter(IUserFarm.View view) {
+    public UserFarmPresenter(IUserFarm.View view) {
         this.view = view;
     }
 
