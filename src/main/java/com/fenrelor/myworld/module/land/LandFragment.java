@@ -106,18 +106,18 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         currentPlantMap.clear();
         timer = new Timer();
         lands = new ArrayList<>();
-        cl_land = (RelativeLayout) view.findViewById(R.id.cl_land1);
+        cl_land = view.findViewById(R.id.cl_land1);
         cl_land.setOnClickListener(this);
 
-        land1 = (LandView) view.findViewById(R.id.land1);
-        land2 = (LandView) view.findViewById(R.id.land2);
-        land3 = (LandView) view.findViewById(R.id.land3);
-        land4 = (LandView) view.findViewById(R.id.land4);
-        land5 = (LandView) view.findViewById(R.id.land5);
-        land6 = (LandView) view.findViewById(R.id.land6);
-        land7 = (LandView) view.findViewById(R.id.land7);
-        land8 = (LandView) view.findViewById(R.id.land8);
-        land9 = (LandView) view.findViewById(R.id.land9);
+        land1 = view.findViewById(R.id.land1);
+        land2 = view.findViewById(R.id.land2);
+        land3 = view.findViewById(R.id.land3);
+        land4 = view.findViewById(R.id.land4);
+        land5 = view.findViewById(R.id.land5);
+        land6 = view.findViewById(R.id.land6);
+        land7 = view.findViewById(R.id.land7);
+        land8 = view.findViewById(R.id.land8);
+        land9 = view.findViewById(R.id.land9);
         land1.setOnClickListener(this);
         land2.setOnClickListener(this);
         land3.setOnClickListener(this);
@@ -317,11 +317,11 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         LandView land = (LandView) v;
         int landState = land.getLandState();
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popular_land1, null);
-        ImageView ib_landbg = (ImageView) contentView.findViewById(R.id.ib_landbg);
-        ImageButton ib_land1 = (ImageButton) contentView.findViewById(R.id.ib_land1);
-        ImageButton ib_land2 = (ImageButton) contentView.findViewById(R.id.ib_land2);
-        tv_time1 = (TextView) contentView.findViewById(R.id.tv_time1);
-        tv_time2 = (TextView) contentView.findViewById(R.id.tv_time2);
+        ImageView ib_landbg = contentView.findViewById(R.id.ib_landbg);
+        ImageButton ib_land1 = contentView.findViewById(R.id.ib_land1);
+        ImageButton ib_land2 = contentView.findViewById(R.id.ib_land2);
+        tv_time1 = contentView.findViewById(R.id.tv_time1);
+        tv_time2 = contentView.findViewById(R.id.tv_time2);
 
         //给Popupview添加事件监听
         ib_land1.setOnClickListener(this);
