@@ -86,12 +86,12 @@ public class SeedHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SeedHouseViewHolder(View itemView) {
             super(itemView);
-            iv_seedicon = (ImageView) itemView.findViewById(R.id.iv_seedicon);
-            textView1 = (TextView) itemView.findViewById(R.id.textView1);
-            ttv_plantname = (TitleTextView) itemView.findViewById(R.id.ttv_plantname);
-            tv_seedtime = (TextView) itemView.findViewById(R.id.tv_seedtime);
-            ttv_income = (TitleTextView) itemView.findViewById(R.id.ttv_income);
-            ib_plant = (ImageButton) itemView.findViewById(R.id.ib_plant);
+            iv_seedicon = itemView.findViewById(R.id.iv_seedicon);
+            textView1 = itemView.findViewById(R.id.textView1);
+            ttv_plantname = itemView.findViewById(R.id.ttv_plantname);
+            tv_seedtime = itemView.findViewById(R.id.tv_seedtime);
+            ttv_income = itemView.findViewById(R.id.ttv_income);
+            ib_plant = itemView.findViewById(R.id.ib_plant);
         }
     }
     public interface OnItemButtonClickListener{

@@ -118,13 +118,13 @@ public class SeedHouseActivity extends BaseActivity<ISeedHouse.Presenter> implem
         // request.
         fieldId = intent.getIntExtra(LandFragment.FIELDID, 0);
         findViewById(R.id.ib_seedhouse_close).setOnClickListener(this);
-        rg_seedhouse = (RadioGroup) findViewById(R.id.rg_seedhouse);
+        rg_seedhouse = findViewById(R.id.rg_seedhouse);
         rg_seedhouse.setOnCheckedChangeListener(this);
-        mrb_limittask = (MyRadioButton) findViewById(R.id.mrb_limittask);
-        mrb_packageseed = (MyRadioButton) findViewById(R.id.mrb_packageseed);
+        mrb_limittask = findViewById(R.id.mrb_limittask);
+        mrb_packageseed = findViewById(R.id.mrb_packageseed);
         // Starting value only. onCheckedChanged sets it again whenever the tab changes.
         from = FROM_PACKAGE;
-        rv_seedhouse = (RecyclerView) findViewById(R.id.rv_seedhouse);
+        rv_seedhouse = findViewById(R.id.rv_seedhouse);
         rv_seedhouse.setLayoutManager(new LinearLayoutManager(this));
         rv_seedhouse.addItemDecoration(new LinearItemDecoration(15));
     }
