@@ -72,7 +72,7 @@ public class ShopAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         helper.setBackgroundRes(R.id.cl_shopitem, R.mipmap.wp_show_bg1_2);
         helper.setImageResource(R.id.iv_shopitem_bg, R.mipmap.wp_show_bg1_1);
         helper.setVisible(R.id.iv_shopitem_select, false);
-        StrokeTextView stv_shopitem_name = (StrokeTextView) helper.getView(R.id.stv_shopitem_name);
+        StrokeTextView stv_shopitem_name = helper.getView(R.id.stv_shopitem_name);
         stv_shopitem_name.setStorkColorRes(R.color.colorBrown);
         helper.addOnClickListener(R.id.ib_shopitem_info);
         helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -87,25 +87,25 @@ public class ShopAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                     helper.setBackgroundRes(R.id.cl_shopitem, R.mipmap.wp_show_bg3_2);
                     helper.setImageResource(R.id.iv_shopitem_bg, R.mipmap.wp_show_bg3_1);
                     helper.setVisible(R.id.iv_shopitem_select, true);
-                    StrokeTextView stv_shopitem_name = (StrokeTextView) view.findViewById(R.id.stv_shopitem_name);
+                    StrokeTextView stv_shopitem_name = view.findViewById(R.id.stv_shopitem_name);
                     stv_shopitem_name.setStorkColorRes(R.color.colorGreenTextStroke);
                 } else if (lastSelectedView != newSelectedView) {
                     lastSelectedPos = helper.getLayoutPosition();
                     helper.setBackgroundRes(R.id.cl_shopitem, R.mipmap.wp_show_bg3_2);
                     helper.setImageResource(R.id.iv_shopitem_bg, R.mipmap.wp_show_bg3_1);
                     helper.setVisible(R.id.iv_shopitem_select, true);
-                    StrokeTextView stv_shopitem_name = (StrokeTextView) view.findViewById(R.id.stv_shopitem_name);
+                    StrokeTextView stv_shopitem_name = view.findViewById(R.id.stv_shopitem_name);
                     stv_shopitem_name.setStorkColorRes(R.color.colorGreenTextStroke);
                     lastSelectedView.findViewById(R.id.cl_shopitem).setBackgroundResource(R.mipmap.wp_show_bg1_2);
                     ((ImageView)lastSelectedView.findViewById(R.id.iv_shopitem_bg)).setImageResource(R.mipmap.wp_show_bg1_1);
                     lastSelectedView.findViewById(R.id.iv_shopitem_select).setVisibility(View.INVISIBLE);
-                    StrokeTextView stv_shopitem_name_last = (StrokeTextView) lastSelectedView.findViewById(R.id.stv_shopitem_name);
+                    StrokeTextView stv_shopitem_name_last = lastSelectedView.findViewById(R.id.stv_shopitem_name);
                     stv_shopitem_name_last.setStorkColorRes(R.color.colorBrown);
                 }else {
                     helper.setBackgroundRes(R.id.cl_shopitem, R.mipmap.wp_show_bg3_2);
                     helper.setImageResource(R.id.iv_shopitem_bg, R.mipmap.wp_show_bg3_1);
                     helper.setVisible(R.id.iv_shopitem_select, true);
-                    StrokeTextView stv_shopitem_name = (StrokeTextView) view.findViewById(R.id.stv_shopitem_name);
+                    StrokeTextView stv_shopitem_name = view.findViewById(R.id.stv_shopitem_name);
                     stv_shopitem_name.setStorkColorRes(R.color.colorGreenTextStroke);
                 }
                 // Saved so the next tap can clear this row's highlight.
