@@ -51,7 +51,7 @@ public class TaskActivity extends BaseActivity<ITask.Presenter> implements View.
         findViewById(R.id.ib_task_close).setOnClickListener(this);
         findViewById(R.id.mib_maintask).setOnClickListener(this);
         findViewById(R.id.mib_daily).setOnClickListener(this);
-        rv_task = (RecyclerView) findViewById(R.id.rv_task);
+        rv_task = findViewById(R.id.rv_task);
         // Adapter type 1 matches the initial value of the type field, since the main list loads
         // first.
         taskAdapter = new TaskAdapter(R.layout.item_task, taskList, 1);
