@@ -82,7 +82,7 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
         //初始化没有数据界面
         view_nodata = findViewById(R.id.view_nodata);
         // The default empty-state text matches the seed tab, which is the one selected at start.
-        stv_nodata_notice = (StrokeTextView) view_nodata.findViewById(R.id.stv_nodata_notice);
+        stv_nodata_notice = view_nodata.findViewById(R.id.stv_nodata_notice);
         stv_nodata_notice.setTexts("还没有种子哦，赶紧去商城购买一些吧！");
 
         //点击事件
@@ -90,11 +90,11 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
         findViewById(R.id.mib_warehouse_seed).setOnClickListener(this);
         findViewById(R.id.mib_warehouse_fruit).setOnClickListener(this);
         findViewById(R.id.mib_warehouse_good).setOnClickListener(this);
-        cl_warehouse = (ConstraintLayout) findViewById(R.id.cl_warehouse);
-        rv_warehouse_item = (RecyclerView) findViewById(R.id.rv_warehouse_item);
-        tv_warehouse_capacity = (TextView) findViewById(R.id.tv_warehouse_capacity);
-        tv_warehouse_value = (TextView) findViewById(R.id.tv_warehouse_value);
-        btn_warehouse_sell = (Button) findViewById(R.id.btn_warehouse_sell);
+        cl_warehouse = findViewById(R.id.cl_warehouse);
+        rv_warehouse_item = findViewById(R.id.rv_warehouse_item);
+        tv_warehouse_capacity = findViewById(R.id.tv_warehouse_capacity);
+        tv_warehouse_value = findViewById(R.id.tv_warehouse_value);
+        btn_warehouse_sell = findViewById(R.id.btn_warehouse_sell);
 
         rv_warehouse_item.setLayoutManager(new GridLayoutManager(this, 3));
         btn_warehouse_sell.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                                             @Override
                                             public void getChildView(View view, int layoutResId) {
-                                                TitleTextView ttv_sell_all_price = (TitleTextView) view.findViewById(R.id.ttv_sell_all_price);
+                                                TitleTextView ttv_sell_all_price = view.findViewById(R.id.ttv_sell_all_price);
                                                 ttv_sell_all_price.setText(sellALLPrice + "");
                                                 view.findViewById(R.id.ib_let_me_see).setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -383,11 +383,11 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
                                                 num = 1;
                                                 final int intergral = ware.getIntergral();
                                                 final int allNum = ware.getNumber();
-                                                ImageView iv_fruit_sell_icon = (ImageView) view.findViewById(R.id.iv_fruit_sell_icon);
-                                                TitleTextView ttv_fruit_sell_name = (TitleTextView) view.findViewById(R.id.ttv_fruit_sell_name);
-                                                final TextView tv_fruit_sell_num = (TextView) view.findViewById(R.id.tv_fruit_sell_num);
-                                                final TextView tv_fruit_sell_price = (TextView) view.findViewById(R.id.tv_fruit_sell_price);
-                                                final TextView tv_fruit_single_price = (TextView) view.findViewById(R.id.tv_fruit_single_price);
+                                                ImageView iv_fruit_sell_icon = view.findViewById(R.id.iv_fruit_sell_icon);
+                                                TitleTextView ttv_fruit_sell_name = view.findViewById(R.id.ttv_fruit_sell_name);
+                                                final TextView tv_fruit_sell_num = view.findViewById(R.id.tv_fruit_sell_num);
+                                                final TextView tv_fruit_sell_price = view.findViewById(R.id.tv_fruit_sell_price);
+                                                final TextView tv_fruit_single_price = view.findViewById(R.id.tv_fruit_single_price);
                                                 ImageLoader.loadCenterCrop(WarehouseActivity.this, ware.getIcon(), iv_fruit_sell_icon, null);
                                                 ttv_fruit_sell_name.setText(ware.getValue_name());
                                                 tv_fruit_sell_num.setText(num + "");
