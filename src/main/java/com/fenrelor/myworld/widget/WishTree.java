@@ -55,8 +55,8 @@ public class WishTree extends FrameLayout {
 
     private void init(Context context){
         View wishtree = LayoutInflater.from(context).inflate(R.layout.view_wishtree,null);
-        ib_wishtree = (ImageButton)wishtree.findViewById(R.id.ib_wishtree);
-        stv_wishtree_name =(StrokeTextView) wishtree.findViewById(R.id.stv_wishtree_name);
+        ib_wishtree = wishtree.findViewById(R.id.ib_wishtree);
+        stv_wishtree_name = wishtree.findViewById(R.id.stv_wishtree_name);
 
         addView(wishtree);
 

@@ -159,32 +159,32 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
         clouds.clear();
         isShowTree = false;
         rootView.findViewById(R.id.ib_wishtree_show).setOnClickListener(this);
-        cl_wishtree = (ConstraintLayout) rootView.findViewById(R.id.cl_wishtree);
-        ib_wishtree_show = (ImageButton) rootView.findViewById(R.id.ib_wishtree_show);
-        ib_wishtree_wish = (ImageButton) rootView.findViewById(R.id.ib_wishtree_wish);
+        cl_wishtree = rootView.findViewById(R.id.cl_wishtree);
+        ib_wishtree_show = rootView.findViewById(R.id.ib_wishtree_show);
+        ib_wishtree_wish = rootView.findViewById(R.id.ib_wishtree_wish);
         // The button stays disabled until tree state arrives. refreshWishTree then enables it only
         // if the user has not yet blessed or wished.
         ib_wishtree_wish.setEnabled(false);
 
-        stv_wishtree_mywish = (StrokeTextView) rootView.findViewById(R.id.stv_wishtree_mywish);
-        stv_wishtree_wishnum = (StrokeTextView) rootView.findViewById(R.id.stv_wishtree_wishnum);
-        stv_wishtree_time = (StrokeTextView) rootView.findViewById(R.id.stv_wishtree_time);
+        stv_wishtree_mywish = rootView.findViewById(R.id.stv_wishtree_mywish);
+        stv_wishtree_wishnum = rootView.findViewById(R.id.stv_wishtree_wishnum);
+        stv_wishtree_time = rootView.findViewById(R.id.stv_wishtree_time);
         //帮助说明
         rootView.findViewById(R.id.ib_wishtree_prompt).setOnClickListener(this);
 
-        tv_wishtree_cloud1 = (TextView) rootView.findViewById(R.id.tv_wishtree_cloud1);
-        tv_wishtree_cloud2 = (TextView) rootView.findViewById(R.id.tv_wishtree_cloud2);
-        tv_wishtree_cloud3 = (TextView) rootView.findViewById(R.id.tv_wishtree_cloud3);
+        tv_wishtree_cloud1 = rootView.findViewById(R.id.tv_wishtree_cloud1);
+        tv_wishtree_cloud2 = rootView.findViewById(R.id.tv_wishtree_cloud2);
+        tv_wishtree_cloud3 = rootView.findViewById(R.id.tv_wishtree_cloud3);
         clouds.add(tv_wishtree_cloud1);
         clouds.add(tv_wishtree_cloud2);
         clouds.add(tv_wishtree_cloud3);
 
         //根据位置摆放树
-        wt1 = (WishTree) rootView.findViewById(R.id.wt1);
-        wt2 = (WishTree) rootView.findViewById(R.id.wt2);
-        wt3 = (WishTree) rootView.findViewById(R.id.wt3);
-        wt4 = (WishTree) rootView.findViewById(R.id.wt4);
-        wt5 = (WishTree) rootView.findViewById(R.id.wt5);
+        wt1 = rootView.findViewById(R.id.wt1);
+        wt2 = rootView.findViewById(R.id.wt2);
+        wt3 = rootView.findViewById(R.id.wt3);
+        wt4 = rootView.findViewById(R.id.wt4);
+        wt5 = rootView.findViewById(R.id.wt5);
 
         ib_wishtree_wish.setOnClickListener(this);
         wt1.setIconClickListener(this);
