@@ -42,9 +42,9 @@ public class CountView extends FrameLayout implements View.OnClickListener {
 
     private void init(Context context){
         View view = LayoutInflater.from(context).inflate(R.layout.view_count,null);
-        tv_num = (TextView)view.findViewById(R.id.tv_num);
-        ib_reduce = (ImageButton)view.findViewById(R.id.ib_reduce);
-        ib_add = (ImageButton)view.findViewById(R.id.ib_add);
+        tv_num = view.findViewById(R.id.tv_num);
+        ib_reduce = view.findViewById(R.id.ib_reduce);
+        ib_add = view.findViewById(R.id.ib_add);
 
         ib_reduce.setOnClickListener(this);
         ib_add.setOnClickListener(this);

@@ -69,8 +69,8 @@ public class MyImageButton extends RelativeLayout
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.mybutton, null);
 
-        view1 = (ImageButton)view.findViewById(R.id.ib1);
-        view2 = (TitleTextView)view.findViewById(R.id.ttv);
+        view1 = view.findViewById(R.id.ib1);
+        view2 = view.findViewById(R.id.ttv);
 
         // Not clickable, so touches on the image fall through to this layout.
         view1.setClickable(false);
