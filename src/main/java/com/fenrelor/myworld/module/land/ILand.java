@@ -50,7 +50,7 @@ public interface ILand {
 
         void openUpSuccess(LandView land);
 
-        void refreshrFertilizer(List<FertilizerBean> beanArray, LandView landView);
+        void refreshFertilizer(List<FertilizerBean> beanArray, LandView landView);
 
         void finishFertilize(FertilizeActionBean result, LandView landView);
     }

@@ -61,7 +61,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
     private HashSet<View> popSet;
     private boolean isShowPop = false;
     /**
-     * Holds land1 to land9 in layout order. initFeild pairs fields.get(i) with lands.get(i), so
+     * Holds land1 to land9 in layout order. initField pairs fields.get(i) with lands.get(i), so
      * more than nine fields throws IndexOutOfBoundsException.
      */
     private List<LandView> lands;
@@ -242,7 +242,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
 
     /**
      * Works as a toggle: while a popup is open, tapping any plot closes it instead of opening
-     * another. In states 3 and 4 the fertilizer counts are fetched first, and refreshrFertilizer
+     * another. In states 3 and 4 the fertilizer counts are fetched first, and refreshFertilizer
      * shows the popup.
      */
     private void showLandPop(LandView v) {
@@ -254,7 +254,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
             if (landState == 3 || landState == 4) {
                 presenter.loadFertilizer(land);
             } else {
-                showPopular(v);
+                showPopup(v);
 
             }
 
@@ -299,7 +299,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
                 presenter.harvest(land);
                 break;
             // A growing plot can only be cleared when it carries a task id. This matches the
-            // remove button that showPopular shows in that case.
+            // remove button that showPopup shows in that case.
             case 5:
                 int task_id = land.getFieldInfo().getTask_id();
                 if (task_id != 0) {
@@ -312,7 +312,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         }
     }
 
-    private void showPopular(View v) {
+    private void showPopup(View v) {
 
         LandView land = (LandView) v;
         int landState = land.getLandState();
@@ -496,7 +496,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         }
     }
 
-    class MyTimerTask extends TimerTask {
+    class RefreshTimerTask extends TimerTask {
 
         @Override
         public void run() {
@@ -576,11 +576,11 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
             canOpenLands.clear();
             closeLands.clear();
             Thread.sleep(1000);
-            // Restarts the seconds counter before minRefreshTime is recomputed in initFeild, so
+            // Restarts the seconds counter before minRefreshTime is recomputed in initField, so
             // both describe the same load.
             startTime();
-            initFeild(bean);
-            // Runs after initFeild, which fills canOpenLands and closeLands.
+            initField(bean);
+            // Runs after initField, which fills canOpenLands and closeLands.
             checkLandCanOpen();
             FarmInfoBean.Wish wish = bean.getWish();
             LogUtils.i(TAG, "wish===========" + wish);
@@ -594,7 +594,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
      * 4. Status 3 becomes 5, 6 or 7 by seed status. Status 1 sets no state here, because
      * checkLandCanOpen decides which of those plots shows 1.
      */
-    private void initFeild(FarmInfoBean bean) {
+    private void initField(FarmInfoBean bean) {
         List<FarmInfoBean.Field> fields = bean.getFields();
         for (int i = 0; i < fields.size(); i++) {
             FarmInfoBean.Field field = fields.get(i);
@@ -673,7 +673,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         if (passtask != null) {
             passtask.cancel();
         }
-        passtask = new MyTimerTask();
+        passtask = new RefreshTimerTask();
         passTime = 0;
         timer.schedule(passtask, 1 * 1000, 1 * 1000);
     }
@@ -712,7 +712,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
      * previous counts, and the popup is shown either way.
      */
     @Override
-    public void refreshrFertilizer(List<FertilizerBean> beanArray, LandView landView) {
+    public void refreshFertilizer(List<FertilizerBean> beanArray, LandView landView) {
         if (beanArray != null && beanArray.size() > 0) {
             for (int i = 0; i < beanArray.size(); i++) {
                 FertilizerBean fertilizerBean = beanArray.get(i);
@@ -725,7 +725,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
                 }
             }
         }
-        showPopular(landView);
+        showPopup(landView);
     }
 
     @Override

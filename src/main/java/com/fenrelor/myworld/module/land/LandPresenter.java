@@ -234,7 +234,7 @@ public class LandPresenter implements ILand.Presenter {
 
                                 // The landView is passed back so the view knows which plot the
                                 // fertilizer list was requested for.
-                                view.refreshrFertilizer(fertilizerList,landView);
+                                view.refreshFertilizer(fertilizerList,landView);
                             }
                         }
                     }
