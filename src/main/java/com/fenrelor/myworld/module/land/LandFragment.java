@@ -245,16 +245,15 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
      * another. In states 3 and 4 the fertilizer counts are fetched first, and refreshFertilizer
      * shows the popup.
      */
-    private void showLandPop(LandView v) {
+    private void showLandPop(LandView land) {
 
         if (!isShowPop) {
-            LandView land = (LandView) v;
             int landState = land.getLandState();
             //需要施肥的田地先加载肥料数量
             if (landState == 3 || landState == 4) {
                 presenter.loadFertilizer(land);
             } else {
-                showPopup(v);
+                showPopup(land);
 
             }
 
