@@ -250,7 +250,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         if (!isShowPop) {
             int landState = land.getLandState();
             //需要施肥的田地先加载肥料数量
-            if (landState == 3 || landState == 4) {
+            if (landState == LandView.LAND_COLD_DOWN_ONE || landState == LandView.LAND_COLD_DOWN_TWO) {
                 presenter.loadFertilizer(land);
             } else {
                 showPopup(land);
@@ -271,7 +271,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
     private void check2Action(View v) {
         land = (LandView) v.getTag();
         switch (land.getLandState()) {
-            case 3:
+            case LandView.LAND_COLD_DOWN_ONE:
                 presenter.fertilize(land, 2);
                 break;
         }
@@ -285,27 +285,27 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
     private void check1Action(View v) {
         land = (LandView) v.getTag();
         switch (land.getLandState()) {
-            case 1:
+            case LandView.LAND_CAN_OPEN:
                 presenter.openUpLand(land);
                 break;
-            case 2:
+            case LandView.LAND_OPENED:
                 startAction(SeedHouseActivity.class, FIELDID, land.getFieldInfo().field_id);
                 break;
-            case 4:
+            case LandView.LAND_COLD_DOWN_TWO:
                 presenter.fertilize(land, 1);
                 break;
-            case 6:
+            case LandView.LAND_HARVEST:
                 presenter.harvest(land);
                 break;
             // A growing plot can only be cleared when it carries a task id. This matches the
             // remove button that showPopup shows in that case.
-            case 5:
+            case LandView.LAND_UNRIPE:
                 int task_id = land.getFieldInfo().getTask_id();
                 if (task_id != 0) {
                     presenter.clearPlant(land);
                 }
                 break;
-            case 7:
+            case LandView.LAND_WITHERED:
                 presenter.clearPlant(land);
                 break;
         }
@@ -329,19 +329,19 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         ib_land1.setTag(land);
         ib_land2.setTag(land);
         switch (landState) {
-            case 0://原始状态的田地什么都不显示
+            case LandView.LAND_CLOSE://原始状态的田地什么都不显示
                 contentView.setVisibility(View.GONE);
                 break;
-            case 1://需要开启的田地只显示开启按钮
+            case LandView.LAND_CAN_OPEN://需要开启的田地只显示开启按钮
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_1);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_kaikeng);
                 ib_land2.setVisibility(View.GONE);
                 break;
-            case 2://空闲状态只显示种植按钮
+            case LandView.LAND_OPENED://空闲状态只显示种植按钮
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_1);
                 ib_land2.setVisibility(View.GONE);
                 break;
-            case 3:
+            case LandView.LAND_COLD_DOWN_ONE:
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_2);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_fertilizer_1);
                 ib_land2.setBackgroundResource(R.mipmap.roulette_btn_fertilizer_3);
@@ -352,7 +352,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
                 ib_land2.setClickable(land.fertilizer[1] != 0);
                 ib_land2.setAlpha((land.fertilizer[1] == 0) ? 0.5f : 1);
                 break;
-            case 4:
+            case LandView.LAND_COLD_DOWN_TWO:
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_2);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_fertilizer_1);
                 ib_land2.setBackgroundResource(R.mipmap.roulette_btn_fertilizer_3);
@@ -362,17 +362,17 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
                 ib_land1.setClickable(land.fertilizer[0] != 0);
                 ib_land1.setAlpha((land.fertilizer[0] == 0) ? 0.5f : 1);
                 break;
-            case 6:
+            case LandView.LAND_HARVEST:
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_1);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_picking);
                 ib_land2.setVisibility(View.GONE);
                 break;
-            case 7://可铲除
+            case LandView.LAND_WITHERED://可铲除
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_2);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_remove);
                 ib_land2.setBackgroundResource(R.mipmap.roulette_btn_task_details);
                 break;
-            case 5://等待发芽，这里显示时间，不可以操作
+            case LandView.LAND_UNRIPE://等待发芽，这里显示时间，不可以操作
                 int task_id = land.getFieldInfo().getTask_id();
                 if (task_id != 0) {
                     ib_landbg.setBackgroundResource(R.mipmap.roulette_2);
@@ -602,28 +602,28 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
             switch (field.field_status) {
                 case 0://未开垦
                     closeLands.add(landView);//加入不开启的田地集合
-                    landView.setLandState(0);
+                    landView.setLandState(LandView.LAND_CLOSE);
                     break;
                 case 1://可开垦
                     canOpenLands.add(landView);//加入可开启的田地集合
 
                     break;
                 case 2://未播种
-                    landView.setLandState(2);
+                    landView.setLandState(LandView.LAND_OPENED);
                     break;
                 case 4:
-                    landView.setLandState(3);
+                    landView.setLandState(LandView.LAND_COLD_DOWN_ONE);
                     break;
                 case 9:
-                    landView.setLandState(4);
+                    landView.setLandState(LandView.LAND_COLD_DOWN_TWO);
                     break;
                 case 3://播种未完成
                     if (field.seed_status == 1 || field.seed_status == 2) {
-                        landView.setLandState(5);
+                        landView.setLandState(LandView.LAND_UNRIPE);
                     } else if (field.seed_status == 90) {
-                        landView.setLandState(6);//可收获
+                        landView.setLandState(LandView.LAND_HARVEST);//可收获
                     } else if (field.seed_status == 3) {
-                        landView.setLandState(7);//可铲除
+                        landView.setLandState(LandView.LAND_WITHERED);//可铲除
                     }
                     showPlant(landView);
                     break;
@@ -643,7 +643,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
     private long getMinRefreshTime(List<LandView> lands) {
         long minTime = 5000000;
         for (LandView land : lands) {
-            if (land.getLandState() == 5) {
+            if (land.getLandState() == LandView.LAND_UNRIPE) {
                 int id = land.getId();
                 long waittime = land.getFieldInfo().getWaittime();
                 long growtime = land.getFieldInfo().getGrowtime();
@@ -692,7 +692,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
      */
     @Override
     public void openUpSuccess(LandView land) {
-        land.setLandState(2);
+        land.setLandState(LandView.LAND_OPENED);
         canOpenLands.remove(land);
         checkLandCanOpen();
     }
@@ -742,18 +742,18 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
     private void checkLandCanOpen() {
         if (canOpenLands.size() != 0) {
             LandView ableLand = canOpenLands.get(0);
-            ableLand.setLandState(1);//显示可开启状态
+            ableLand.setLandState(LandView.LAND_CAN_OPEN);//显示可开启状态
             if (canOpenLands.size() > 1) {
                 for (int i = 1; i < canOpenLands.size(); i++) {
                     LandView land = canOpenLands.get(i);
-                    land.setLandState(0);//原始状态什么都不显示
+                    land.setLandState(LandView.LAND_CLOSE);//原始状态什么都不显示
                 }
             }
         } else if (closeLands.size() > 0) {
             for (int i = 0; i < closeLands.size(); i++) {
                 if (i == 0) {
                     LandView land = closeLands.get(i);
-                    land.setLandState(1);//第一个不开启的显示开启按钮
+                    land.setLandState(LandView.LAND_CAN_OPEN);//第一个不开启的显示开启按钮
                     land.setLandCanOpenLv(land.getFieldInfo().getNeed_level());//判断是否满足开启等级
                 }
             }
