@@ -59,12 +59,12 @@ public class SeedHouseActivity extends BaseActivity<ISeedHouse.Presenter> implem
     /**
      * 刷新标明
      */
-    private boolean isSeedFist = true;
+    private boolean isSeedFirst = true;
     /**
-     * Like isSeedFist, but for the task list. It is cleared once showTimeLimitTask has delivered a
+     * Like isSeedFirst, but for the task list. It is cleared once showTimeLimitTask has delivered a
      * result.
      */
-    private boolean isLimitFist = true;
+    private boolean isLimitFirst = true;
     private int fieldId;
     private MyRadioButton mrb_limittask;
     private MyRadioButton mrb_packageseed;
@@ -135,22 +135,22 @@ public class SeedHouseActivity extends BaseActivity<ISeedHouse.Presenter> implem
         // which writes to aCache.
         aCache = ACache.get(this);
         String seedHouseCache = aCache.getAsString(SEEDHOUSETAG);
-        String limiTtaskCache = aCache.getAsString(LIMITTASKTAG);
+        String limitTaskCache = aCache.getAsString(LIMITTASKTAG);
         String isCheck = aCache.getAsString("SeedHouseActivity");
         // Anything other than SEEDHOUSETAG selects the task tab, including a missing cache entry.
         // The listener fires before the adapters exist, so it sets a null adapter; the real one is
         // set at the end of this method.
         rg_seedhouse.check(SEEDHOUSETAG.equals(isCheck) ? R.id.mrb_packageseed : R.id.mrb_limittask);
         LogUtils.i(TAG, "seedHouseCache========" + seedHouseCache);
-        LogUtils.i(TAG, "limiTtaskCache========" + limiTtaskCache);
+        LogUtils.i(TAG, "limitTaskCache========" + limitTaskCache);
         if (!TextUtils.isEmpty(seedHouseCache)) {
             // Cached JSON fills the list right away, before the network result arrives. This must
             // happen before the adapters are built, since they capture whatever list the field
             // holds then.
             packageSeedList = JsonUtil.getObjectList(seedHouseCache, PackageSeedBean.class);
         }
-        if (!TextUtils.isEmpty(limiTtaskCache)) {
-            timeLimitTaskList = JsonUtil.getObjectList(limiTtaskCache, TimeLimitTaskBean.class);
+        if (!TextUtils.isEmpty(limitTaskCache)) {
+            timeLimitTaskList = JsonUtil.getObjectList(limitTaskCache, TimeLimitTaskBean.class);
         }
 
         // The list passed here is the one showPackSeed later clears and refills.
@@ -213,8 +213,8 @@ public class SeedHouseActivity extends BaseActivity<ISeedHouse.Presenter> implem
         };
 
         // Each list is requested from the network only until its first result has been shown.
-        if (isSeedFist) presenter.loadPackageSeed();
-        if (isLimitFist) presenter.loadTaskSeed();
+        if (isSeedFirst) presenter.loadPackageSeed();
+        if (isLimitFirst) presenter.loadTaskSeed();
 
         // Picks the adapter after check() has run, because the listener call above set a null
         // adapter.
@@ -261,7 +261,7 @@ public class SeedHouseActivity extends BaseActivity<ISeedHouse.Presenter> implem
     public void showPackSeed(List<PackageSeedBean> packageSeedList) {
         // Refills the same list object the adapter holds. The argument must not be null, and must
         // not be this same list, or clear() would empty it before addAll.
-        isSeedFist = false;
+        isSeedFirst = false;
         this.packageSeedList.clear();
         this.packageSeedList.addAll(packageSeedList);
         packageSeedAdapter.notifyDataSetChanged();
@@ -270,7 +270,7 @@ public class SeedHouseActivity extends BaseActivity<ISeedHouse.Presenter> implem
 
     @Override
     public void showTimeLimitTask(List<TimeLimitTaskBean> timeLimitTaskList) {
-        isLimitFist = false;
+        isLimitFirst = false;
         this.timeLimitTaskList.clear();
         this.timeLimitTaskList.addAll(timeLimitTaskList);
         timeLimitTaskAdapter.notifyDataSetChanged();
