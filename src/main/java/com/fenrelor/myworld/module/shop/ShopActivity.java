@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenrelor.myworld.ACache;
+import com.fenrelor.myworld.MainActivity;
 import com.fenrelor.myworld.R;
 import com.fenrelor.myworld.RxBus;
 import com.fenrelor.myworld.adapter.ShopAdapter;
@@ -112,7 +113,7 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
     protected void initData() {
         // The balances are only filled in when cached user info parses to a bean. Otherwise the
         // counters keep their layout text.
-        String userInfoStr=aCache.getAsString("userinfo");
+        String userInfoStr=aCache.getAsString(MainActivity.USERINFO);
         UserInfoBean userInfoBean=JsonUtil.getObj(userInfoStr,UserInfoBean.class);
         if (userInfoBean!=null){
             tv_shop_gold.setText(""+userInfoBean.getIntergral());

@@ -67,7 +67,7 @@ public class ShopPresenter implements IShop.Presenter {
                             if(bean.getBody()!=null){
                                 // The raw body is cached before parsing so ShopActivity.initData
                                 // can show the seed list on its next start.
-                                aCache.put("seedtag",bean.getBody());
+                                aCache.put(ShopActivity.SEEDTAG,bean.getBody());
                                 List<ShopSeedBean> shopSeedBeanList= JsonUtil.getObjectList(bean.getBody(), ShopSeedBean.class);
                                 view.showShopSeed(shopSeedBeanList);
                             }
@@ -104,7 +104,7 @@ public class ShopPresenter implements IShop.Presenter {
                             doShowNetError();
                         }else {
                             if (bean.getBody()!=null){
-                                aCache.put("proptag",bean.getBody());
+                                aCache.put(ShopActivity.PROPTAG,bean.getBody());
                                 List<ShopPropBean> shopPropBeanList=JsonUtil.getObjectList(bean.getBody(),ShopPropBean.class);
                                 view.showShopProp(shopPropBeanList);
                             }
