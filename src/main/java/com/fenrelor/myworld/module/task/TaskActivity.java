@@ -3,6 +3,7 @@ package com.fenrelor.myworld.module.task;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -233,8 +234,7 @@ public class TaskActivity extends BaseActivity<ITask.Presenter> implements View.
                 })
                 .setOutsideTouchable(true)
                 .create();
-        // 87 = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL
-        sharePop.showAtLocation(cl_task, 87, 0, 0);
+        sharePop.showAtLocation(cl_task, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
     }
 
     private void getReward(int id){
