@@ -53,7 +53,7 @@ public class UserFarmActivity extends BaseActivity<IUserFarm.Presenter> implemen
     private ImageButton ib_userfarm_steal;
     private StrokeTextView stv_userfarm_stealnum;
 
-    private ImageButton wt0;
+    private ImageButton ib_wishtree_show;
     private List<LandView> lands = new ArrayList<>();
     private LandView land1;
     private LandView land2;
@@ -103,7 +103,7 @@ public class UserFarmActivity extends BaseActivity<IUserFarm.Presenter> implemen
         land8 = rl_userfarm_land.findViewById(R.id.land8);
         land9 = rl_userfarm_land.findViewById(R.id.land9);
         //许愿树
-        wt0 = cl_userfarm_wishtree.findViewById(R.id.ib_wishtree_show);
+        ib_wishtree_show = cl_userfarm_wishtree.findViewById(R.id.ib_wishtree_show);
 
         lands.add(land1);
         lands.add(land2);
@@ -340,9 +340,9 @@ public class UserFarmActivity extends BaseActivity<IUserFarm.Presenter> implemen
         commonPop.showAtLocation(cl_userfarm, Gravity.CENTER, 0, 0);
         // The list is looked up only after showAtLocation, from the popup's content view.
         RecyclerView rl_seize_result = commonPop.getContentView().findViewById(R.id.rl_seize_result);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rl_seize_result.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rl_seize_result.setLayoutManager(linearLayoutManager);
         rl_seize_result.addItemDecoration(new HorizontalItemDecoration(20));
         rl_seize_result.setAdapter(new StealResultAdapter<>(R.layout.item_seize_result, infos));
     }
@@ -411,10 +411,10 @@ public class UserFarmActivity extends BaseActivity<IUserFarm.Presenter> implemen
         commonPop.showAtLocation(cl_userfarm, Gravity.CENTER, 0, 0);
     }
     //种植作物
-    private void showPlant(int Seed_id,int seed_status,View v) {
+    private void showPlant(int seed_id,int seed_status,View v) {
         ImageView imageView = new ImageView(getContext());
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        setPlant(Seed_id,seed_status,imageView);
+        setPlant(seed_id,seed_status,imageView);
         // UNSPECIFIED specs let the unattached image report its drawable's natural size, which the
         // centring below needs.
         int w = View.MeasureSpec.makeMeasureSpec(0,
@@ -430,8 +430,8 @@ public class UserFarmActivity extends BaseActivity<IUserFarm.Presenter> implemen
         // gives left 100 - 20 = 80; the land must already be laid out, or its left and width read
         // 0.
         int left = v.getLeft() - (measuredWidth - v.getWidth()) / 2;
-        int Top = v.getTop() - (measuredHeight - v.getHeight()) / 2;
-        params.setMargins(left,Top,0,0);
+        int top = v.getTop() - (measuredHeight - v.getHeight()) / 2;
+        params.setMargins(left,top,0,0);
         // Every call adds another image; nothing here removes earlier ones.
         rl_userfarm_land.addView(imageView, params);
     }
