@@ -32,14 +32,14 @@ import java.util.TimerTask;
 
 /**
  * Wish tree screen. Planted tree state arrives over RxBus under TAG, and help notices arrive under
- * TAG1. Status 1 is the blessing phase and status 2 the wishing phase, and each has its own
+ * NOTICE_TAG. Status 1 is the blessing phase and status 2 the wishing phase, and each has its own
  * countdown.
  */
 public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implements IWishTree.View
         , View.OnClickListener, WishTree.IconClickListener {
 
     public static final String TAG="WishTreeFragment";
-    public static final String TAG1="WishTreeFragment1";
+    public static final String NOTICE_TAG="WishTreeFragment1";
 
     private boolean isShowTree;
     private WishTimerTask wishTimerTask;
@@ -140,7 +140,7 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
                     break;
                 case 2:
                     cloudTime--;
-                    // starCloudTime resets cloudTime to 5, so the bubble hides on the fifth tick,
+                    // startCloudTime resets cloudTime to 5, so the bubble hides on the fifth tick,
                     // about five seconds after it appears.
                     if (cloudTime == 0) {
                         cloudTimerTask.cancel();
@@ -214,8 +214,8 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
                 }
             }
         });
-        observable1 = RxBus.getInstance().register(TAG1);
-        observable1.subscribe(new Consumer<List<String>>() {
+        noticeObservable = RxBus.getInstance().register(NOTICE_TAG);
+        noticeObservable.subscribe(new Consumer<List<String>>() {
             @Override
             public void accept(@NonNull List<String> strings) throws Exception {
                 // A null list keeps the previous notices. An empty list is stored, and
@@ -228,7 +228,7 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
     }
 
     private Observable observable;
-    private Observable observable1;
+    private Observable noticeObservable;
 
     /**
      * Rebuilds the planted tree display from server state. The seed picker is closed first so
@@ -339,7 +339,7 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
     @Override
     public void onDestroyView() {
         RxBus.getInstance().unregister(TAG,observable);
-        RxBus.getInstance().unregister(TAG1,observable1);
+        RxBus.getInstance().unregister(NOTICE_TAG,noticeObservable);
         if (timer != null) {
             timer.cancel();
         }
@@ -381,7 +381,7 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
      */
     private void showPrompt() {
         hideAllClouds();
-        starCloudTime();
+        startCloudTime();
         showOneCloud();
     }
 
@@ -389,7 +389,7 @@ public class WishTreeFragment extends BaseFragment<IWishTree.Presenter> implemen
      * Follows the same cancel, purge and schedule order as startTime, so a second tap restarts the
      * five seconds instead of adding a second task.
      */
-    private void starCloudTime() {
+    private void startCloudTime() {
         if (cloudTimerTask != null) {
             cloudTimerTask.cancel();
         }
