@@ -61,7 +61,7 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
      * Fruit total shown in the sell-all popup. It is assigned when the fruit tab is opened and on
      * every load.
      */
-    private int sellALLPrice;
+    private int sellAllPrice;
     /**
      * Quantity chosen in the single-sale popup, shared by every popup instance.
      */
@@ -173,8 +173,8 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
                 itemList.addAll(fruitList);
                 warehouseAdapter.notifyDataSetChanged();
                 // Stored so the sell-all popup shows the same total as the label.
-                sellALLPrice = getSellAllPrice();
-                setFruitValue(sellALLPrice);
+                sellAllPrice = getSellAllPrice();
+                setFruitValue(sellAllPrice);
                 btn_warehouse_sell.setEnabled(true);
                 break;
             case R.id.mib_warehouse_good:
@@ -206,7 +206,7 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
                                             @Override
                                             public void getChildView(View view, int layoutResId) {
                                                 TitleTextView ttv_sell_all_price = view.findViewById(R.id.ttv_sell_all_price);
-                                                ttv_sell_all_price.setText(sellALLPrice + "");
+                                                ttv_sell_all_price.setText(sellAllPrice + "");
                                                 view.findViewById(R.id.ib_let_me_see).setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
@@ -294,8 +294,8 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
         // 3 goods shows "20/100".
         capacity = getCapacity();
         setCapacity(capacity);
-        sellALLPrice = getSellAllPrice();
-        setFruitValue(sellALLPrice);
+        sellAllPrice = getSellAllPrice();
+        setFruitValue(sellAllPrice);
     }
 
     @Override
