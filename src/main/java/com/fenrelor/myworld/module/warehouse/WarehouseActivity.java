@@ -328,16 +328,13 @@ public class WarehouseActivity extends BaseActivity<IWarehouse.Presenter> implem
 
     private int getCapacity() {
         int capacity = 0;
-        List<WarehouseBean.Wares> seeds = seedList;
-        List<WarehouseBean.Wares> fruit = fruitList;
-        List<WarehouseBean.Wares> other = goodList;
-        for (WarehouseBean.Wares wares : seeds) {
+        for (WarehouseBean.Wares wares : seedList) {
             capacity += wares.getNumber();
         }
-        for (WarehouseBean.Wares wares : fruit) {
+        for (WarehouseBean.Wares wares : fruitList) {
             capacity += wares.getNumber();
         }
-        for (WarehouseBean.Wares wares : other) {
+        for (WarehouseBean.Wares wares : goodList) {
             capacity += wares.getNumber();
         }
         return capacity;
