@@ -17,8 +17,8 @@ import com.fenrelor.myworld.R;
  */
 public class MyImageButton extends RelativeLayout
 {
-    private ImageButton view1;
-    private TitleTextView view2;
+    private ImageButton imageButton;
+    private TitleTextView titleTextView;
     private Drawable mib_background;
     private String mib_text;
     private float mib_textsize;
@@ -69,18 +69,18 @@ public class MyImageButton extends RelativeLayout
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.mybutton, null);
 
-        view1 = view.findViewById(R.id.ib1);
-        view2 = view.findViewById(R.id.ttv);
+        imageButton = view.findViewById(R.id.ib1);
+        titleTextView = view.findViewById(R.id.ttv);
 
         // Not clickable, so touches on the image fall through to this layout.
-        view1.setClickable(false);
-        view1.setImageDrawable(mib_background);
-        view1.setBackgroundColor(0);
-        view2.setText(mib_text);
-        view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mib_textsize);
-        view2.setTextColor(mib_textcolor);
-        view2.setStrokeColor(mib_textbgcolor);
-        view2.setStrokeWidth(mib_textframe);
+        imageButton.setClickable(false);
+        imageButton.setImageDrawable(mib_background);
+        imageButton.setBackgroundColor(0);
+        titleTextView.setText(mib_text);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mib_textsize);
+        titleTextView.setTextColor(mib_textcolor);
+        titleTextView.setStrokeColor(mib_textbgcolor);
+        titleTextView.setStrokeWidth(mib_textframe);
         setBackgroundColor(0);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -107,9 +107,9 @@ public class MyImageButton extends RelativeLayout
         super.setSelected(selected);
         // Passes the selection to the image, so a selector drawable follows the layout's selected
         // state.
-        view1.setSelected(selected);
-        view1.invalidate();
-        view2.invalidate();
+        imageButton.setSelected(selected);
+        imageButton.invalidate();
+        titleTextView.invalidate();
         invalidate();
     }
 }
