@@ -43,12 +43,12 @@ public class MyImageButton extends RelativeLayout
         // The indexes are positions within R.styleable.myImageButton, so they follow the attribute
         // order declared there. Dimensions come in px. The defaults are a 16 sp text size, a 20 px
         // stroke, white text and a black stroke.
-        mib_background = ta.getDrawable(0); //获取第一个自定义属性
-        mib_text = ta.getString(1); //获取第二个自定义属性
-        mib_textsize = ta.getDimension(5, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())); //获取第六个自定义属性
-        mib_textframe = ta.getDimension(4, 20); //获取第五个自定义属性
-        mib_textcolor = ta.getColor(3, 0xffffffff); //获取第四个自定义属性
-        mib_textbgcolor = ta.getColor(2, 0xff000000); //获取第三个自定义属性
+        mib_background = ta.getDrawable(R.styleable.myImageButton_mib_background); //获取第一个自定义属性
+        mib_text = ta.getString(R.styleable.myImageButton_mib_text); //获取第二个自定义属性
+        mib_textsize = ta.getDimension(R.styleable.myImageButton_mib_textsize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())); //获取第六个自定义属性
+        mib_textframe = ta.getDimension(R.styleable.myImageButton_mib_textframe, 20); //获取第五个自定义属性
+        mib_textcolor = ta.getColor(R.styleable.myImageButton_mib_textcolor, 0xffffffff); //获取第四个自定义属性
+        mib_textbgcolor = ta.getColor(R.styleable.myImageButton_mib_textbgcolor, 0xff000000); //获取第三个自定义属性
 
         // Must run after the fields are read, since init applies them to the child views. The
         // array is recycled only after that.
