@@ -41,8 +41,7 @@ public class SeedHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This field only ever holds the most recently inflated row, not the row being bound.
         view = mInflater.inflate(R.layout.item_plant, parent, false);
-        SeedHouseViewHolder holder = new SeedHouseViewHolder(view);
-        return holder;
+        return new SeedHouseViewHolder(view);
     }
 
     @Override
