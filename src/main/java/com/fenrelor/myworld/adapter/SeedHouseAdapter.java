@@ -41,8 +41,7 @@ public class SeedHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This field only ever holds the most recently inflated row, not the row being bound.
         view = mInflater.inflate(R.layout.item_plant, parent, false);
-        SeedHouseViewHolder holder = new SeedHouseViewHolder(view);
-        return holder;
+        return new SeedHouseViewHolder(view);
     }
 
     @Override
@@ -86,12 +85,12 @@ public class SeedHouseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SeedHouseViewHolder(View itemView) {
             super(itemView);
-            iv_seedicon = (ImageView) itemView.findViewById(R.id.iv_seedicon);
-            textView1 = (TextView) itemView.findViewById(R.id.textView1);
-            ttv_plantname = (TitleTextView) itemView.findViewById(R.id.ttv_plantname);
-            tv_seedtime = (TextView) itemView.findViewById(R.id.tv_seedtime);
-            ttv_income = (TitleTextView) itemView.findViewById(R.id.ttv_income);
-            ib_plant = (ImageButton) itemView.findViewById(R.id.ib_plant);
+            iv_seedicon = itemView.findViewById(R.id.iv_seedicon);
+            textView1 = itemView.findViewById(R.id.textView1);
+            ttv_plantname = itemView.findViewById(R.id.ttv_plantname);
+            tv_seedtime = itemView.findViewById(R.id.tv_seedtime);
+            ttv_income = itemView.findViewById(R.id.ttv_income);
+            ib_plant = itemView.findViewById(R.id.ib_plant);
         }
     }
     public interface OnItemButtonClickListener{

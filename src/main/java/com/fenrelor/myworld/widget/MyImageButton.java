@@ -17,8 +17,8 @@ import com.fenrelor.myworld.R;
  */
 public class MyImageButton extends RelativeLayout
 {
-    private ImageButton view1;
-    private TitleTextView view2;
+    private ImageButton imageButton;
+    private TitleTextView titleTextView;
     private Drawable mib_background;
     private String mib_text;
     private float mib_textsize;
@@ -43,12 +43,12 @@ public class MyImageButton extends RelativeLayout
         // The indexes are positions within R.styleable.myImageButton, so they follow the attribute
         // order declared there. Dimensions come in px. The defaults are a 16 sp text size, a 20 px
         // stroke, white text and a black stroke.
-        mib_background = ta.getDrawable(0); //获取第一个自定义属性
-        mib_text = ta.getString(1); //获取第二个自定义属性
-        mib_textsize = ta.getDimension(5, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())); //获取第六个自定义属性
-        mib_textframe = ta.getDimension(4, 20); //获取第五个自定义属性
-        mib_textcolor = ta.getColor(3, 0xffffffff); //获取第四个自定义属性
-        mib_textbgcolor = ta.getColor(2, 0xff000000); //获取第三个自定义属性
+        mib_background = ta.getDrawable(R.styleable.myImageButton_mib_background); //获取第一个自定义属性
+        mib_text = ta.getString(R.styleable.myImageButton_mib_text); //获取第二个自定义属性
+        mib_textsize = ta.getDimension(R.styleable.myImageButton_mib_textsize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())); //获取第六个自定义属性
+        mib_textframe = ta.getDimension(R.styleable.myImageButton_mib_textframe, 20); //获取第五个自定义属性
+        mib_textcolor = ta.getColor(R.styleable.myImageButton_mib_textcolor, 0xffffffff); //获取第四个自定义属性
+        mib_textbgcolor = ta.getColor(R.styleable.myImageButton_mib_textbgcolor, 0xff000000); //获取第三个自定义属性
 
         // Must run after the fields are read, since init applies them to the child views. The
         // array is recycled only after that.
@@ -69,18 +69,18 @@ public class MyImageButton extends RelativeLayout
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.mybutton, null);
 
-        view1 = (ImageButton)view.findViewById(R.id.ib1);
-        view2 = (TitleTextView)view.findViewById(R.id.ttv);
+        imageButton = view.findViewById(R.id.ib1);
+        titleTextView = view.findViewById(R.id.ttv);
 
         // Not clickable, so touches on the image fall through to this layout.
-        view1.setClickable(false);
-        view1.setImageDrawable(mib_background);
-        view1.setBackgroundColor(0);
-        view2.setText(mib_text);
-        view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mib_textsize);
-        view2.setTextColor(mib_textcolor);
-        view2.setStrokeColor(mib_textbgcolor);
-        view2.setStrokeWidth(mib_textframe);
+        imageButton.setClickable(false);
+        imageButton.setImageDrawable(mib_background);
+        imageButton.setBackgroundColor(0);
+        titleTextView.setText(mib_text);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mib_textsize);
+        titleTextView.setTextColor(mib_textcolor);
+        titleTextView.setStrokeColor(mib_textbgcolor);
+        titleTextView.setStrokeWidth(mib_textframe);
         setBackgroundColor(0);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -107,9 +107,9 @@ public class MyImageButton extends RelativeLayout
         super.setSelected(selected);
         // Passes the selection to the image, so a selector drawable follows the layout's selected
         // state.
-        view1.setSelected(selected);
-        view1.invalidate();
-        view2.invalidate();
+        imageButton.setSelected(selected);
+        imageButton.invalidate();
+        titleTextView.invalidate();
         invalidate();
     }
 }

@@ -61,7 +61,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
     private HashSet<View> popSet;
     private boolean isShowPop = false;
     /**
-     * Holds land1 to land9 in layout order. initFeild pairs fields.get(i) with lands.get(i), so
+     * Holds land1 to land9 in layout order. initField pairs fields.get(i) with lands.get(i), so
      * more than nine fields throws IndexOutOfBoundsException.
      */
     private List<LandView> lands;
@@ -106,18 +106,18 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         currentPlantMap.clear();
         timer = new Timer();
         lands = new ArrayList<>();
-        cl_land = (RelativeLayout) view.findViewById(R.id.cl_land1);
+        cl_land = view.findViewById(R.id.cl_land1);
         cl_land.setOnClickListener(this);
 
-        land1 = (LandView) view.findViewById(R.id.land1);
-        land2 = (LandView) view.findViewById(R.id.land2);
-        land3 = (LandView) view.findViewById(R.id.land3);
-        land4 = (LandView) view.findViewById(R.id.land4);
-        land5 = (LandView) view.findViewById(R.id.land5);
-        land6 = (LandView) view.findViewById(R.id.land6);
-        land7 = (LandView) view.findViewById(R.id.land7);
-        land8 = (LandView) view.findViewById(R.id.land8);
-        land9 = (LandView) view.findViewById(R.id.land9);
+        land1 = view.findViewById(R.id.land1);
+        land2 = view.findViewById(R.id.land2);
+        land3 = view.findViewById(R.id.land3);
+        land4 = view.findViewById(R.id.land4);
+        land5 = view.findViewById(R.id.land5);
+        land6 = view.findViewById(R.id.land6);
+        land7 = view.findViewById(R.id.land7);
+        land8 = view.findViewById(R.id.land8);
+        land9 = view.findViewById(R.id.land9);
         land1.setOnClickListener(this);
         land2.setOnClickListener(this);
         land3.setOnClickListener(this);
@@ -242,19 +242,18 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
 
     /**
      * Works as a toggle: while a popup is open, tapping any plot closes it instead of opening
-     * another. In states 3 and 4 the fertilizer counts are fetched first, and refreshrFertilizer
+     * another. In states 3 and 4 the fertilizer counts are fetched first, and refreshFertilizer
      * shows the popup.
      */
-    private void showLandPop(LandView v) {
+    private void showLandPop(LandView land) {
 
         if (!isShowPop) {
-            LandView land = (LandView) v;
             int landState = land.getLandState();
             //需要施肥的田地先加载肥料数量
-            if (landState == 3 || landState == 4) {
+            if (landState == LandView.LAND_COLD_DOWN_ONE || landState == LandView.LAND_COLD_DOWN_TWO) {
                 presenter.loadFertilizer(land);
             } else {
-                showPopular(v);
+                showPopup(land);
 
             }
 
@@ -272,7 +271,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
     private void check2Action(View v) {
         land = (LandView) v.getTag();
         switch (land.getLandState()) {
-            case 3:
+            case LandView.LAND_COLD_DOWN_ONE:
                 presenter.fertilize(land, 2);
                 break;
         }
@@ -286,42 +285,42 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
     private void check1Action(View v) {
         land = (LandView) v.getTag();
         switch (land.getLandState()) {
-            case 1:
+            case LandView.LAND_CAN_OPEN:
                 presenter.openUpLand(land);
                 break;
-            case 2:
+            case LandView.LAND_OPENED:
                 startAction(SeedHouseActivity.class, FIELDID, land.getFieldInfo().field_id);
                 break;
-            case 4:
+            case LandView.LAND_COLD_DOWN_TWO:
                 presenter.fertilize(land, 1);
                 break;
-            case 6:
+            case LandView.LAND_HARVEST:
                 presenter.harvest(land);
                 break;
             // A growing plot can only be cleared when it carries a task id. This matches the
-            // remove button that showPopular shows in that case.
-            case 5:
+            // remove button that showPopup shows in that case.
+            case LandView.LAND_UNRIPE:
                 int task_id = land.getFieldInfo().getTask_id();
                 if (task_id != 0) {
                     presenter.clearPlant(land);
                 }
                 break;
-            case 7:
+            case LandView.LAND_WITHERED:
                 presenter.clearPlant(land);
                 break;
         }
     }
 
-    private void showPopular(View v) {
+    private void showPopup(View v) {
 
         LandView land = (LandView) v;
         int landState = land.getLandState();
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popular_land1, null);
-        ImageView ib_landbg = (ImageView) contentView.findViewById(R.id.ib_landbg);
-        ImageButton ib_land1 = (ImageButton) contentView.findViewById(R.id.ib_land1);
-        ImageButton ib_land2 = (ImageButton) contentView.findViewById(R.id.ib_land2);
-        tv_time1 = (TextView) contentView.findViewById(R.id.tv_time1);
-        tv_time2 = (TextView) contentView.findViewById(R.id.tv_time2);
+        ImageView ib_landbg = contentView.findViewById(R.id.ib_landbg);
+        ImageButton ib_land1 = contentView.findViewById(R.id.ib_land1);
+        ImageButton ib_land2 = contentView.findViewById(R.id.ib_land2);
+        tv_time1 = contentView.findViewById(R.id.tv_time1);
+        tv_time2 = contentView.findViewById(R.id.tv_time2);
 
         //给Popupview添加事件监听
         ib_land1.setOnClickListener(this);
@@ -330,19 +329,19 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         ib_land1.setTag(land);
         ib_land2.setTag(land);
         switch (landState) {
-            case 0://原始状态的田地什么都不显示
+            case LandView.LAND_CLOSE://原始状态的田地什么都不显示
                 contentView.setVisibility(View.GONE);
                 break;
-            case 1://需要开启的田地只显示开启按钮
+            case LandView.LAND_CAN_OPEN://需要开启的田地只显示开启按钮
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_1);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_kaikeng);
                 ib_land2.setVisibility(View.GONE);
                 break;
-            case 2://空闲状态只显示种植按钮
+            case LandView.LAND_OPENED://空闲状态只显示种植按钮
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_1);
                 ib_land2.setVisibility(View.GONE);
                 break;
-            case 3:
+            case LandView.LAND_COLD_DOWN_ONE:
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_2);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_fertilizer_1);
                 ib_land2.setBackgroundResource(R.mipmap.roulette_btn_fertilizer_3);
@@ -353,7 +352,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
                 ib_land2.setClickable(land.fertilizer[1] != 0);
                 ib_land2.setAlpha((land.fertilizer[1] == 0) ? 0.5f : 1);
                 break;
-            case 4:
+            case LandView.LAND_COLD_DOWN_TWO:
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_2);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_fertilizer_1);
                 ib_land2.setBackgroundResource(R.mipmap.roulette_btn_fertilizer_3);
@@ -363,17 +362,17 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
                 ib_land1.setClickable(land.fertilizer[0] != 0);
                 ib_land1.setAlpha((land.fertilizer[0] == 0) ? 0.5f : 1);
                 break;
-            case 6:
+            case LandView.LAND_HARVEST:
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_1);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_picking);
                 ib_land2.setVisibility(View.GONE);
                 break;
-            case 7://可铲除
+            case LandView.LAND_WITHERED://可铲除
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_2);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_remove);
                 ib_land2.setBackgroundResource(R.mipmap.roulette_btn_task_details);
                 break;
-            case 5://等待发芽，这里显示时间，不可以操作
+            case LandView.LAND_UNRIPE://等待发芽，这里显示时间，不可以操作
                 int task_id = land.getFieldInfo().getTask_id();
                 if (task_id != 0) {
                     ib_landbg.setBackgroundResource(R.mipmap.roulette_2);
@@ -496,7 +495,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         }
     }
 
-    class MyTimerTask extends TimerTask {
+    class RefreshTimerTask extends TimerTask {
 
         @Override
         public void run() {
@@ -576,11 +575,11 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
             canOpenLands.clear();
             closeLands.clear();
             Thread.sleep(1000);
-            // Restarts the seconds counter before minRefreshTime is recomputed in initFeild, so
+            // Restarts the seconds counter before minRefreshTime is recomputed in initField, so
             // both describe the same load.
             startTime();
-            initFeild(bean);
-            // Runs after initFeild, which fills canOpenLands and closeLands.
+            initField(bean);
+            // Runs after initField, which fills canOpenLands and closeLands.
             checkLandCanOpen();
             FarmInfoBean.Wish wish = bean.getWish();
             LogUtils.i(TAG, "wish===========" + wish);
@@ -594,7 +593,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
      * 4. Status 3 becomes 5, 6 or 7 by seed status. Status 1 sets no state here, because
      * checkLandCanOpen decides which of those plots shows 1.
      */
-    private void initFeild(FarmInfoBean bean) {
+    private void initField(FarmInfoBean bean) {
         List<FarmInfoBean.Field> fields = bean.getFields();
         for (int i = 0; i < fields.size(); i++) {
             FarmInfoBean.Field field = fields.get(i);
@@ -603,28 +602,28 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
             switch (field.field_status) {
                 case 0://未开垦
                     closeLands.add(landView);//加入不开启的田地集合
-                    landView.setLandState(0);
+                    landView.setLandState(LandView.LAND_CLOSE);
                     break;
                 case 1://可开垦
                     canOpenLands.add(landView);//加入可开启的田地集合
 
                     break;
                 case 2://未播种
-                    landView.setLandState(2);
+                    landView.setLandState(LandView.LAND_OPENED);
                     break;
                 case 4:
-                    landView.setLandState(3);
+                    landView.setLandState(LandView.LAND_COLD_DOWN_ONE);
                     break;
                 case 9:
-                    landView.setLandState(4);
+                    landView.setLandState(LandView.LAND_COLD_DOWN_TWO);
                     break;
                 case 3://播种未完成
                     if (field.seed_status == 1 || field.seed_status == 2) {
-                        landView.setLandState(5);
+                        landView.setLandState(LandView.LAND_UNRIPE);
                     } else if (field.seed_status == 90) {
-                        landView.setLandState(6);//可收获
+                        landView.setLandState(LandView.LAND_HARVEST);//可收获
                     } else if (field.seed_status == 3) {
-                        landView.setLandState(7);//可铲除
+                        landView.setLandState(LandView.LAND_WITHERED);//可铲除
                     }
                     showPlant(landView);
                     break;
@@ -644,7 +643,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
     private long getMinRefreshTime(List<LandView> lands) {
         long minTime = 5000000;
         for (LandView land : lands) {
-            if (land.getLandState() == 5) {
+            if (land.getLandState() == LandView.LAND_UNRIPE) {
                 int id = land.getId();
                 long waittime = land.getFieldInfo().getWaittime();
                 long growtime = land.getFieldInfo().getGrowtime();
@@ -673,7 +672,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
         if (passtask != null) {
             passtask.cancel();
         }
-        passtask = new MyTimerTask();
+        passtask = new RefreshTimerTask();
         passTime = 0;
         timer.schedule(passtask, 1 * 1000, 1 * 1000);
     }
@@ -693,7 +692,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
      */
     @Override
     public void openUpSuccess(LandView land) {
-        land.setLandState(2);
+        land.setLandState(LandView.LAND_OPENED);
         canOpenLands.remove(land);
         checkLandCanOpen();
     }
@@ -712,7 +711,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
      * previous counts, and the popup is shown either way.
      */
     @Override
-    public void refreshrFertilizer(List<FertilizerBean> beanArray, LandView landView) {
+    public void refreshFertilizer(List<FertilizerBean> beanArray, LandView landView) {
         if (beanArray != null && beanArray.size() > 0) {
             for (int i = 0; i < beanArray.size(); i++) {
                 FertilizerBean fertilizerBean = beanArray.get(i);
@@ -725,7 +724,7 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
                 }
             }
         }
-        showPopular(landView);
+        showPopup(landView);
     }
 
     @Override
@@ -743,18 +742,18 @@ public class LandFragment extends BaseFragment<ILand.Presenter> implements View.
     private void checkLandCanOpen() {
         if (canOpenLands.size() != 0) {
             LandView ableLand = canOpenLands.get(0);
-            ableLand.setLandState(1);//显示可开启状态
+            ableLand.setLandState(LandView.LAND_CAN_OPEN);//显示可开启状态
             if (canOpenLands.size() > 1) {
                 for (int i = 1; i < canOpenLands.size(); i++) {
                     LandView land = canOpenLands.get(i);
-                    land.setLandState(0);//原始状态什么都不显示
+                    land.setLandState(LandView.LAND_CLOSE);//原始状态什么都不显示
                 }
             }
         } else if (closeLands.size() > 0) {
             for (int i = 0; i < closeLands.size(); i++) {
                 if (i == 0) {
                     LandView land = closeLands.get(i);
-                    land.setLandState(1);//第一个不开启的显示开启按钮
+                    land.setLandState(LandView.LAND_CAN_OPEN);//第一个不开启的显示开启按钮
                     land.setLandCanOpenLv(land.getFieldInfo().getNeed_level());//判断是否满足开启等级
                 }
             }

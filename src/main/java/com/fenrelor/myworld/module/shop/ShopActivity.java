@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenrelor.myworld.ACache;
+import com.fenrelor.myworld.MainActivity;
 import com.fenrelor.myworld.R;
 import com.fenrelor.myworld.RxBus;
 import com.fenrelor.myworld.adapter.ShopAdapter;
@@ -88,19 +89,19 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
     protected void initView() {
         aCache=ACache.get(ShopActivity.this);
         cl_shop=findViewById(R.id.cl_shop);
-        mib_seed = (MyImageButton) findViewById(R.id.mib_seed);
-        mib_prop = (MyImageButton) findViewById(R.id.mib_prop);
-        mib_exchange = (MyImageButton) findViewById(R.id.mib_exchange);
-        tv_shop_gold = (TextView) findViewById(R.id.tv_shop_gold);
-        tv_shop_diamond = (TextView) findViewById(R.id.tv_shop_diamond);
-        tv_shop_voucher = (TextView) findViewById(R.id.tv_shop_voucher);
-        rv_shop = (RecyclerView) findViewById(R.id.rv_shop);
+        mib_seed = findViewById(R.id.mib_seed);
+        mib_prop = findViewById(R.id.mib_prop);
+        mib_exchange = findViewById(R.id.mib_exchange);
+        tv_shop_gold = findViewById(R.id.tv_shop_gold);
+        tv_shop_diamond = findViewById(R.id.tv_shop_diamond);
+        tv_shop_voucher = findViewById(R.id.tv_shop_voucher);
+        rv_shop = findViewById(R.id.rv_shop);
         rv_shop.setLayoutManager(new GridLayoutManager(this,3));
-        cv_shop_buynum = (CountView) findViewById(R.id.cv_shop_buynum);
+        cv_shop_buynum = findViewById(R.id.cv_shop_buynum);
         cv_shop_buynum.setOnCountListener(this);
-        tv_shop_cost = (TextView) findViewById(R.id.tv_shop_cost);
-        ib_shop_buy = (ImageButton) findViewById(R.id.ib_shop_buy);
-        iv_shop_cointype= (ImageView) findViewById(R.id.iv_shop_cointype);
+        tv_shop_cost = findViewById(R.id.tv_shop_cost);
+        ib_shop_buy = findViewById(R.id.ib_shop_buy);
+        iv_shop_cointype= findViewById(R.id.iv_shop_cointype);
         ib_shop_buy.setOnClickListener(this);
         mib_seed.setOnClickListener(this);
         mib_prop.setOnClickListener(this);
@@ -112,7 +113,7 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
     protected void initData() {
         // The balances are only filled in when cached user info parses to a bean. Otherwise the
         // counters keep their layout text.
-        String userInfoStr=aCache.getAsString("userinfo");
+        String userInfoStr=aCache.getAsString(MainActivity.USERINFO);
         UserInfoBean userInfoBean=JsonUtil.getObj(userInfoStr,UserInfoBean.class);
         if (userInfoBean!=null){
             tv_shop_gold.setText(""+userInfoBean.getIntergral());
@@ -282,7 +283,7 @@ public class ShopActivity extends BaseActivity<IShop.Presenter> implements View.
     @Override
     public void setPresenter(IShop.Presenter presenter) {
         // Creates this screen's presenter bound to this view.
-        this.presenter=new IShopPresenter(this);
+        this.presenter=new ShopPresenter(this);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.fenrelor.myworld.module.task;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -51,7 +52,7 @@ public class TaskActivity extends BaseActivity<ITask.Presenter> implements View.
         findViewById(R.id.ib_task_close).setOnClickListener(this);
         findViewById(R.id.mib_maintask).setOnClickListener(this);
         findViewById(R.id.mib_daily).setOnClickListener(this);
-        rv_task = (RecyclerView) findViewById(R.id.rv_task);
+        rv_task = findViewById(R.id.rv_task);
         // Adapter type 1 matches the initial value of the type field, since the main list loads
         // first.
         taskAdapter = new TaskAdapter(R.layout.item_task, taskList, 1);
@@ -233,8 +234,7 @@ public class TaskActivity extends BaseActivity<ITask.Presenter> implements View.
                 })
                 .setOutsideTouchable(true)
                 .create();
-        // 87 = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL
-        sharePop.showAtLocation(cl_task, 87, 0, 0);
+        sharePop.showAtLocation(cl_task, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
     }
 
     private void getReward(int id){

@@ -25,11 +25,11 @@ import java.util.Map;
  * Presenter for the home screen. Each request runs on the io scheduler and delivers its result on
  * the main thread, so the callbacks can update the view directly.
  */
-public class IHomePresenter implements Ihome.Presenter {
-    private static String TAG = "IHomePresenter";
-    private Ihome.View view;// 全局的成员变量
+public class HomePresenter implements IHome.Presenter {
+    private static String TAG = "HomePresenter";
+    private IHome.View view;// 全局的成员变量
 
-    public IHomePresenter(Ihome.View view) {
+    public HomePresenter(IHome.View view) {
         this.view = view;
     }
 
@@ -48,9 +48,9 @@ public class IHomePresenter implements Ihome.Presenter {
         Retrofit retrofit = RetrofitFactory.getRetrofit();
         IUserApi userApi = retrofit.create(IUserApi.class);
         /***************************保存用户的基础数据********************************/
-        Observable<BaseBean> observable1 = userApi.getInfo(RequestUtil.createBody(view.getContext(), 11003, null));
+        Observable<BaseBean> observable = userApi.getInfo(RequestUtil.createBody(view.getContext(), 11003, null));
         // Request 11003 carries no payload. A success body is the user's profile as a JSON string.
-        observable1.subscribeOn(Schedulers.io())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.<BaseBean>bindToLife())
                 .subscribe(new Consumer<BaseBean>() {
@@ -100,8 +100,8 @@ public class IHomePresenter implements Ihome.Presenter {
         map.put("last_time", nowtime);
         Retrofit retrofit = RetrofitFactory.getRetrofit();
         IFarmApi iFarmApi = retrofit.create(IFarmApi.class);
-        Observable<BaseBean> obsevable = iFarmApi.getInfo(RequestUtil.createBody(view.getContext(), 12000, JsonUtil.createJson(map)));
-        obsevable.subscribeOn(Schedulers.io())
+        Observable<BaseBean> observable = iFarmApi.getInfo(RequestUtil.createBody(view.getContext(), 12000, JsonUtil.createJson(map)));
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseBean>() {
                     @Override

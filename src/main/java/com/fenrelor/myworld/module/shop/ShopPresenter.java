@@ -24,13 +24,13 @@ import java.util.Map;
  * Loads the three shop lists and sends purchases. Each request runs on the io scheduler and its
  * result is handled on the main thread, so the view callbacks may touch widgets directly.
  */
-public class IShopPresenter implements IShop.Presenter {
+public class ShopPresenter implements IShop.Presenter {
 
-    private static final String TAG = "IShopPresenter";
+    private static final String TAG = "ShopPresenter";
     private ACache aCache;
     private IShop.View view;
 
-    public IShopPresenter(IShop.View view) {
+    public ShopPresenter(IShop.View view) {
         this.view = view;
         // Same cache the activity reads at start, so the seed list stored here can be shown before
         // the next request returns.
@@ -67,7 +67,7 @@ public class IShopPresenter implements IShop.Presenter {
                             if(bean.getBody()!=null){
                                 // The raw body is cached before parsing so ShopActivity.initData
                                 // can show the seed list on its next start.
-                                aCache.put("seedtag",bean.getBody());
+                                aCache.put(ShopActivity.SEEDTAG,bean.getBody());
                                 List<ShopSeedBean> shopSeedBeanList= JsonUtil.getObjectList(bean.getBody(), ShopSeedBean.class);
                                 view.showShopSeed(shopSeedBeanList);
                             }
@@ -104,7 +104,7 @@ public class IShopPresenter implements IShop.Presenter {
                             doShowNetError();
                         }else {
                             if (bean.getBody()!=null){
-                                aCache.put("proptag",bean.getBody());
+                                aCache.put(ShopActivity.PROPTAG,bean.getBody());
                                 List<ShopPropBean> shopPropBeanList=JsonUtil.getObjectList(bean.getBody(),ShopPropBean.class);
                                 view.showShopProp(shopPropBeanList);
                             }
