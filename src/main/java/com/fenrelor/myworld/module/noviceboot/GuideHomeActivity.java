@@ -185,7 +185,7 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
         cl_guide5.setVisibility(View.INVISIBLE);
     }
     private void initFarm() {
-        land1.setLandState(1);
+        land1.setLandState(LandView.LAND_CAN_OPEN);
     }
 
     private void startRotate(View v) {
@@ -343,7 +343,7 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
     private void showLandPop(LandView v) {
         // Tapping a land toggles its popup: the first tap shows it, the next removes it.
         if (!isShowPop) {
-            showPopular(v);
+            showPopup(v);
         } else {
             removePop();
             isShowPop = false;
@@ -370,7 +370,7 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
      * Builds the action popup for a land according to its state and places it centred over that
      * land.
      */
-    private void showPopular(LandView land) {
+    private void showPopup(LandView land) {
         int landState = land.getLandState();
         // Inflated with no parent, so its root layout params are ignored and the ones built below
         // are used.
@@ -386,21 +386,21 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
         ib_land1.setTag(land);
         ib_land2.setTag(land);
         switch (landState) {
-            case 0:
+            case LandView.LAND_CLOSE:
                 // State 0 still adds the popup, only hidden, so isShowPop becomes true and the
                 // next tap just removes it.
                 v.setVisibility(View.GONE);
                 break;
-            case 1:
+            case LandView.LAND_CAN_OPEN:
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_1);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_kaikeng);
                 ib_land2.setVisibility(View.GONE);
                 break;
-            case 2:
+            case LandView.LAND_OPENED:
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_1);
                 ib_land2.setVisibility(View.GONE);
                 break;
-            case 3:
+            case LandView.LAND_COLD_DOWN_ONE:
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_2);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_fertilizer_1);
                 ib_land2.setBackgroundResource(R.mipmap.roulette_btn_fertilizer_3);
@@ -411,7 +411,7 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
                 ib_land2.setClickable(land.fertilizer[1] != 0);
                 ib_land2.setAlpha(land.fertilizer[1] == 0 ? 0.5f : 1f);
                 break;
-            case 4:
+            case LandView.LAND_COLD_DOWN_TWO:
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_2);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_fertilizer_1);
                 ib_land2.setBackgroundResource(R.mipmap.roulette_btn_fertilizer_3);
@@ -421,7 +421,7 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
                 ib_land1.setClickable(land.fertilizer[0] != 0);
                 ib_land1.setAlpha(land.fertilizer[0] == 0 ? 0.5f : 1f);
                 break;
-            case 5:
+            case LandView.LAND_UNRIPE:
                 // getFieldInfo must not be null for a land in state 5.
                 int task_id = land.getFieldInfo().getTask_id();
                 if (task_id != 0) {
@@ -438,13 +438,13 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
 
                 }
                 break;
-            case 6:
+            case LandView.LAND_HARVEST:
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_1);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_picking);
                 ib_land2.setVisibility(View.GONE);
 
                 break;
-            case 7:
+            case LandView.LAND_WITHERED:
                 ib_landbg.setBackgroundResource(R.mipmap.roulette_2);
                 ib_land1.setBackgroundResource(R.mipmap.roulette_btn_remove);
                 ib_land2.setBackgroundResource(R.mipmap.roulette_btn_task_details);
@@ -485,21 +485,21 @@ public class GuideHomeActivity extends BaseActivity implements View.OnClickListe
         currentLand = (LandView) v.getTag();
         switch (currentLand.getLandState()) {
 
-            case 1:
+            case LandView.LAND_CAN_OPEN:
                 // Opening the land moves it to state 2, so the next popup offers the seed house.
                 openLand(currentLand);
                 break;
-            case 2:
+            case LandView.LAND_OPENED:
                 startAction(GuideSeedHouseActivity.class);
                 break;
-            case 5:
+            case LandView.LAND_UNRIPE:
                 int task_id = currentLand.getFieldInfo().getTask_id();
                 break;
         }
     }
 
     private void openLand(LandView currentLand) {
-        currentLand.setLandState(2);
+        currentLand.setLandState(LandView.LAND_OPENED);
     }
     @Override
     public void onShowLoading() {
