@@ -83,29 +83,26 @@ public class RequestUtil {
             byte[] timestampbyteslengthbytes = MathUtil.int2Bytes(timestampbytes.length);
 
             // 按顺序拼接包：字符串字段前带长度，时间戳字节后带长度
-            byte[] bytes1 = addBytes(msgidbytes, actidbytes);
-            byte[] bytes2 = addBytes(bytes1, appidbytes);
-            byte[] bytes3 = addBytes(bytes2, versionbytes);
-            byte[] bytes4 = addBytes(bytes3, systemVersionlengthbytes);
-            byte[] bytes5 = addBytes(bytes4, systemVersionbytes);
-            byte[] bytes8 = addBytes(bytes5, sidbyteslengthbytes);
-            byte[] bytes9 = addBytes(bytes8, sidbytes);
+            packet = addBytes(msgidbytes, actidbytes);
+            packet = addBytes(packet, appidbytes);
+            packet = addBytes(packet, versionbytes);
+            packet = addBytes(packet, systemVersionlengthbytes);
+            packet = addBytes(packet, systemVersionbytes);
+            packet = addBytes(packet, sidbyteslengthbytes);
+            packet = addBytes(packet, sidbytes);
 
-            byte[] bytes10 = addBytes(bytes9, uidbyteslengthbytes);
-            byte[] bytes11 = addBytes(bytes10, uidbytes);
+            packet = addBytes(packet, uidbyteslengthbytes);
+            packet = addBytes(packet, uidbytes);
 
-            byte[] bytes12 = addBytes(bytes11, deviceidbyteslengthbytes);
-            byte[] bytes13 = addBytes(bytes12, deviceidbytes);
-            byte[] bytes14 = addBytes(bytes13, signbytes);
+            packet = addBytes(packet, deviceidbyteslengthbytes);
+            packet = addBytes(packet, deviceidbytes);
+            packet = addBytes(packet, signbytes);
 
-            byte[] bytes15 = addBytes(bytes14, contentbyteslengthbytes);
-            byte[] bytes16 = addBytes(bytes15, contentbytes);
+            packet = addBytes(packet, contentbyteslengthbytes);
+            packet = addBytes(packet, contentbytes);
 
-            byte[] bytes17 = addBytes(bytes16, timestampbytes);
-            byte[] bytes18 = addBytes(bytes17, timestampbyteslengthbytes);
-
-
-            packet = bytes18;
+            packet = addBytes(packet, timestampbytes);
+            packet = addBytes(packet, timestampbyteslengthbytes);
 
         } catch (Exception e) {
             e.printStackTrace();
