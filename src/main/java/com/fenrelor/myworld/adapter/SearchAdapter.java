@@ -40,12 +40,12 @@ public class SearchAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         } else if (hasadd == 1) {
             helper.setVisible(R.id.ib_item_search_add, false);
             stv_item_search_applying.setTexts("已申请");
-            stv_item_search_applying.setStorkColorRes(R.color.colorBrown);
+            stv_item_search_applying.setStrokeColorRes(R.color.colorBrown);
 
         } else if (hasadd == 2) {
             helper.setVisible(R.id.ib_item_search_add, false);
             stv_item_search_applying.setTexts("申请中...");
-            stv_item_search_applying.setStorkColorRes(R.color.colorGreenTextStroke);
+            stv_item_search_applying.setStrokeColorRes(R.color.colorGreenTextStroke);
         }
         // The add button reports through the child-click listener.
         helper.addOnClickListener(R.id.ib_item_search_add);

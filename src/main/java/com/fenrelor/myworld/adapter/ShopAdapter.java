@@ -73,7 +73,7 @@ public class ShopAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
         helper.setImageResource(R.id.iv_shopitem_bg, R.mipmap.wp_show_bg1_1);
         helper.setVisible(R.id.iv_shopitem_select, false);
         StrokeTextView stv_shopitem_name = helper.getView(R.id.stv_shopitem_name);
-        stv_shopitem_name.setStorkColorRes(R.color.colorBrown);
+        stv_shopitem_name.setStrokeColorRes(R.color.colorBrown);
         helper.addOnClickListener(R.id.ib_shopitem_info);
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,25 +88,25 @@ public class ShopAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
                     helper.setImageResource(R.id.iv_shopitem_bg, R.mipmap.wp_show_bg3_1);
                     helper.setVisible(R.id.iv_shopitem_select, true);
                     StrokeTextView stv_shopitem_name = view.findViewById(R.id.stv_shopitem_name);
-                    stv_shopitem_name.setStorkColorRes(R.color.colorGreenTextStroke);
+                    stv_shopitem_name.setStrokeColorRes(R.color.colorGreenTextStroke);
                 } else if (lastSelectedView != newSelectedView) {
                     lastSelectedPos = helper.getLayoutPosition();
                     helper.setBackgroundRes(R.id.cl_shopitem, R.mipmap.wp_show_bg3_2);
                     helper.setImageResource(R.id.iv_shopitem_bg, R.mipmap.wp_show_bg3_1);
                     helper.setVisible(R.id.iv_shopitem_select, true);
                     StrokeTextView stv_shopitem_name = view.findViewById(R.id.stv_shopitem_name);
-                    stv_shopitem_name.setStorkColorRes(R.color.colorGreenTextStroke);
+                    stv_shopitem_name.setStrokeColorRes(R.color.colorGreenTextStroke);
                     lastSelectedView.findViewById(R.id.cl_shopitem).setBackgroundResource(R.mipmap.wp_show_bg1_2);
                     ((ImageView)lastSelectedView.findViewById(R.id.iv_shopitem_bg)).setImageResource(R.mipmap.wp_show_bg1_1);
                     lastSelectedView.findViewById(R.id.iv_shopitem_select).setVisibility(View.INVISIBLE);
                     StrokeTextView stv_shopitem_name_last = lastSelectedView.findViewById(R.id.stv_shopitem_name);
-                    stv_shopitem_name_last.setStorkColorRes(R.color.colorBrown);
+                    stv_shopitem_name_last.setStrokeColorRes(R.color.colorBrown);
                 }else {
                     helper.setBackgroundRes(R.id.cl_shopitem, R.mipmap.wp_show_bg3_2);
                     helper.setImageResource(R.id.iv_shopitem_bg, R.mipmap.wp_show_bg3_1);
                     helper.setVisible(R.id.iv_shopitem_select, true);
                     StrokeTextView stv_shopitem_name = view.findViewById(R.id.stv_shopitem_name);
-                    stv_shopitem_name.setStorkColorRes(R.color.colorGreenTextStroke);
+                    stv_shopitem_name.setStrokeColorRes(R.color.colorGreenTextStroke);
                 }
                 // Saved so the next tap can clear this row's highlight.
                 lastSelectedView = view;

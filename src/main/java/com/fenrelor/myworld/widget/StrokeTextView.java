@@ -37,7 +37,7 @@ public class StrokeTextView extends AppCompatTextView {
         setText(text);
     }
 
-    public void setStorkColorRes(int colorRes) {
+    public void setStrokeColorRes(int colorRes) {
         strokeColor = ContextCompat.getColor(getContext(), colorRes);
         invalidate();
     }
